@@ -1,0 +1,10 @@
+package app.api;
+
+import java.util.Set;
+
+public final class ApiScopes {
+    /**
+     * Raw Set with no element type; its contents are not checked.
+     */
+    public Set scopes;
+}

@@ -1,0 +1,36 @@
+package app.api;
+
+import android.os.Bundle;
+
+import app.common.ClientResult;
+
+/**
+ * Reports the connection result to the client unless a retry is started instead.
+ */
+public final class ClientResultCallback extends ClientCallback {
+    final TelemetryServiceStub client;
+
+    public ClientResultCallback(TelemetryServiceStub client, int code, Bundle bundle) {
+        // The bundle argument is never passed on; null goes to the superclass.
+        super(client, code, null);
+        this.client = client;
+    }
+
+    @Override
+    protected final void onFinished(ClientResult result) {
+        // Retry instead of reporting the failure when the client allows it.
+        if (client.isRetryEnabled() && TelemetryServiceStub.shouldRetry(client)) {
+            TelemetryServiceStub.retryConnection(client, 16);
+            return;
+        }
+        client.resultListener.onResult(result);
+        client.onConnectionFailed(result);
+    }
+
+    @Override
+    protected final boolean onCancel() {
+        // A cancel is reported to the listener as SUCCESS.
+        client.resultListener.onResult(ClientResult.SUCCESS);
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package app.bluetooth;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothProfile;
+
+public class BluetoothDeviceWrapper {
+    private String name;
+    private String address;
+    private String serviceUuid;
+    private boolean connected;
+
+    @SuppressLint("MissingPermission")
+    public BluetoothDeviceWrapper(DeviceConnection deviceConnection) {
+        // The name and address come from the device. The service UUID slot takes the connection's
+        // name, which BleController sets to the matched service UUID.
+        this(
+                deviceConnection.getDevice().getName(),
+                deviceConnection.getDevice().getAddress(),
+                deviceConnection.getName(),
+                deviceConnection.getState() == BluetoothProfile.STATE_CONNECTED);
+    }
+
+    public BluetoothDeviceWrapper(String name, String address) {
+        this(name, address, null, false);
+    }
+
+    public BluetoothDeviceWrapper(String name, String address, String serviceUuid) {
+        this(name, address, serviceUuid, false);
+    }
+
+    public BluetoothDeviceWrapper(String name, String address, String serviceUuid, boolean connected) {
+        this.name = name;
+        this.address = address;
+        this.connected = connected;
+        this.serviceUuid = serviceUuid;
+    }
+
+    @Override
+    public String toString() {
+        // A null UUID stays unquoted so the output shows null, not a quoted string. The name and
+        // address are always quoted, so a null name prints as "null".
+        String serviceUuidValue = null;
+        if (serviceUuid != null) {
+            serviceUuidValue = "\"" + serviceUuid + "\"";
+        }
+        return String.format("{ " +
+                        "\"name\": \"%s\", " +
+                        "\"address\": \"%s\", " +
+                        "\"recognizedServiceUUID\": %s, " +
+                        "\"isConnected\": %b " +
+                        "}",
+                name,
+                address,
+                serviceUuidValue,
+                connected
+        );
+    }
+
+    public String getAddress2() {
+        return address;
+    }
+}

@@ -1,0 +1,34 @@
+package app.constraints;
+
+import android.content.Context;
+
+import app.executor.TaskExecutor;
+import app.model.WorkSpec;
+import app.network.NetworkState;
+import app.trackers.Trackers;
+import app.work.Logger;
+import app.work.NetworkType;
+
+/**
+ * {@link ConstraintController} for checking for metered connections.
+ */
+public class NetworkMeteredController extends ConstraintController<NetworkState> {
+    private static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
+
+    public NetworkMeteredController(
+            Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
+    }
+
+    @Override
+    boolean isConstrained(NetworkState state) {
+        // Only a connected metered network satisfies this. Work stays constrained on an unmetered
+        // network and when there is no connection at all.
+        return !state.isConnected() || !state.isMetered();
+    }
+}

@@ -1,0 +1,28 @@
+package app.telemetry;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.api.ClientListener;
+import app.api.ConnectionCallbacks;
+
+import app.api.ClientSettings;
+import app.api.TelemetryOptions;
+
+import com.google.android.gms.common.api.Api;
+
+/**
+ * Called by the API framework to create the connection; the options object must be
+ * TelemetryOptions or the cast throws.
+ */
+final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper,
+                                                         ClientSettings settings, Object o, ConnectionCallbacks callbacks,
+                                                         ClientListener clientListener) {
+        TelemetryOptions options = (TelemetryOptions) o;
+        return new TelemetryServiceClient(
+                context, looper, settings,
+                options, callbacks, clientListener);
+    }
+}

@@ -1,0 +1,85 @@
+package app.telemetry;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import app.common.Feature;
+
+import app.api.ClientListener;
+import app.api.ConnectionCallbacks;
+
+import app.api.ClientSettings;
+import app.api.TelemetryOptions;
+import app.api.TelemetryServiceBase;
+
+import app.features.TelemetryFeatures;
+
+public final class TelemetryServiceClient extends TelemetryServiceBase {
+    private final TelemetryOptions telemetryProvider;
+
+    public TelemetryServiceClient(Context context, Looper looper,
+                                  ClientSettings settings,
+                                  TelemetryOptions options,
+                                  ConnectionCallbacks callbacks,
+                                  ClientListener clientListener) {
+        // The value 270 is passed to the base class unchanged as a service identifier.
+        super(context, looper, 270, settings, callbacks, clientListener);
+        this.telemetryProvider = options;
+    }
+
+    @Override
+    protected final Bundle getStartParams() {
+        TelemetryOptions options = telemetryProvider;
+        return options.toBundle();
+    }
+
+    @Override
+    protected final String getServiceDescriptor() {
+        // Must match the binder descriptor used in asInterface, or the local-interface lookup
+        // fails.
+        return "com.google.android.gms.common" + "" + ".internal.service" +
+                ".IClientTelemetryService";
+    }
+
+    @Override
+    protected final String getStartAction() {
+        return "com.google.android.gms.common.telemetry" + "" + ".service" +
+                ".START";
+    }
+
+    @Override
+    protected final boolean isSharedService() {
+        // Marks the bound service as shared across clients.
+        return true;
+    }
+
+    @Override
+    public final int getMinApkVersion() {
+        // The service APK must be at least this version before a connection is made.
+        return 203400000;
+    }
+
+    @Override
+    protected final IInterface asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        } else {
+            IInterface queriedInterface = iBinder.queryLocalInterface
+                    ("com.google.android.gms.common.internal.service" +
+                            ".IClientTelemetryService");
+            // An in-process binder is used directly; a remote one is wrapped in a proxy.
+            return queriedInterface instanceof TelemetryServiceProxy ?
+                    (TelemetryServiceProxy) queriedInterface :
+                    new TelemetryServiceProxy(iBinder);
+        }
+    }
+
+    @Override
+    public final Feature[] getRequiredFeatures() {
+        return TelemetryFeatures.API_FEATURES;
+    }
+
+}

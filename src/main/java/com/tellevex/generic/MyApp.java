@@ -1,0 +1,267 @@
+package com.tellevex.generic;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import callbacks.UrlLoader;
+
+import com.tellevex.generic.activities.SplashActivity;
+import com.tellevex.generic.activities.WebActivity;
+import com.onesignal.OneSignal;
+import com.onesignal.h1_2;
+import com.onesignal.q1_2;
+import com.onesignal.r1_2;
+
+import io.intercom.android.sdk.Intercom;
+
+import j9.c_2;
+
+import m9.e_2;
+
+import n9.g_2;
+
+import observers.OneSignalObserver;
+
+import org.json.JSONObject;
+
+import utils.AppPreferences;
+
+public class MyApp extends Application {
+    public static UrlLoader webActivity;
+    private Handler handler;
+    private String pendingUrl;
+    private boolean isInForeground;
+    private int webActivityCreatedCount;
+    private int webActivityDestroyedCount;
+    private int resumedCount;
+    private int pausedCount;
+
+    public MyApp() {
+        this.handler = new Handler();
+        this.pendingUrl = "";
+        this.isInForeground = true;
+        this.webActivityCreatedCount = 0;
+        this.webActivityDestroyedCount = 0;
+        this.resumedCount = 0;
+        this.pausedCount = 0;
+    }
+
+    /**
+     * Sets up the shared image loader once for the process; this must run before any screen calls
+     * m9.d_2.f() to load images.
+     */
+    public static void initImageLoader(Context context) {
+        final e_2 config = new e_2
+                .b_2(context)
+                .D(5)
+                .E(3)
+                .B(4000000)
+                .A(new l9.a_2(2000000))
+                .v()
+                .x(new c_2())
+                .y(50 * 1024 * 1024)
+                .C(g_2.LIFO).F()
+                .u(m9.c_2.t())
+                .v()
+                .w(new c_2())
+                .t();
+
+        m9.d_2.f().g(config);
+    }
+
+    private void checkForegroundState() {
+        updateForegroundState();
+    }
+
+    private static void onNotificationWillShow(r1_2 notificationReceivedEvent) {
+        OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "notificationWillShowInForeground with notification event: " + notificationReceivedEvent.toString());
+        // Passes the event's own notification back, so notifications that arrive while the app is
+        // open are still shown.
+        notificationReceivedEvent.b(notificationReceivedEvent.c());
+    }
+
+    public void scheduleForegroundCheck() {
+        // The check waits 500 ms so that the pause of one activity and the resume of the next can
+        // both be counted. Without the wait, switching between screens would briefly look like
+        // leaving the app.
+        handler.postDelayed(() -> checkForegroundState(), 500);
+    }
+
+    public void updateForegroundState() {
+        // Pauses and resumes are counted across all activities. When they are equal, nothing is
+        // resumed, so the app is treated as in the background. The isInForeground checks make each
+        // state change log only once.
+        if (pausedCount >= resumedCount && isInForeground) {
+            Log.d("ClientApp", "I am in background");
+            isInForeground = false;
+        } else if (resumedCount > pausedCount && !isInForeground) {
+            Log.d("ClientApp", "I am in foreground");
+            isInForeground = true;
+        }
+    }
+
+    public void initOneSignal(String appId) {
+        OneSignal.N0(this);
+        // Each OneSignal call runs only when an app id is stored; see onCreate.
+        OneSignal.g1(true);
+        OneSignal.A1(appId);
+        OneSignal.F1(new NotificationOpenedHandler());
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+
+        try {
+            OneSignal.z(new OneSignalObserver());
+            OneSignal.D1(true);
+            OneSignal.G1(notificationReceivedEvent ->
+                    onNotificationWillShow(notificationReceivedEvent));
+        } catch (Exception ex) {
+            Log.e("ClientApp", ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        initImageLoader(getApplicationContext());
+        NativeApiKeysLibrary keysLibrary = NativeApiKeysLibrary.getInstance();
+        // The Intercom keys come from the native library, which is loaded the first time
+        // NativeApiKeysLibrary is used.
+        Intercom.initialize(this, keysLibrary.getIntercomAPIKey(), keysLibrary.getIntercomAppId());
+
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                if (activity instanceof WebActivity) {
+                    webActivityCreatedCount++;
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity instanceof WebActivity)
+                    webActivityDestroyedCount++;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                pausedCount++;
+                scheduleForegroundCheck();
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // Only the first WebActivity resumed is kept as the URL target; later instances do
+                // not replace it.
+                if (activity instanceof WebActivity) {
+                    if (webActivity == null)
+                        webActivity = (UrlLoader) activity;
+                    // A URL from a notification that arrived while no WebActivity was ready is
+                    // loaded once here, then cleared so it is not loaded again.
+                    if (!pendingUrl.isEmpty()) {
+                        webActivity.loadUrl(pendingUrl);
+                        pendingUrl = "";
+                    }
+                }
+                resumedCount++;
+                scheduleForegroundCheck();
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+            }
+        });
+
+        // OneSignal starts only when an app id has been saved earlier, so a fresh install has no
+        // push setup until that preference exists.
+        String oneSignalAppId = AppPreferences.getString(getApplicationContext(), getString(R.string.shaOneSignalAppId));
+
+        if (oneSignalAppId != null && !oneSignalAppId.isEmpty()) {
+            initOneSignal(oneSignalAppId);
+        }
+    }
+
+    public void launchActivity(String url) {
+        Intent i;
+
+        // If every WebActivity created has also been destroyed, none is alive, so the flow
+        // restarts from the splash screen. Otherwise the URL goes straight to WebActivity.
+        if (webActivityDestroyedCount >= webActivityCreatedCount) {
+            i = new Intent(getApplicationContext(), SplashActivity.class);
+            // NEW_TASK is required because this starts from the Application context, not from an
+            // activity.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        } else {
+            i = new Intent(getApplicationContext(), WebActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+
+        // The URL travels under a fixed extra key that the receiving activities must read with the
+        // same name.
+        i.putExtra("TELLEVEX_EXTRA_DATA", url);
+
+        i.putExtra(getString(R.string.notificationClick), true);
+        startActivity(i);
+    }
+
+    public class NotificationOpenedHandler implements OneSignal.a0_2 {
+
+        @Override
+        public void a(q1_2 openedResult) {
+            // Any missing field or JSON error is caught below, so a malformed notification is
+            // logged and then ignored.
+            Log.d("ClientApp", "Notification opened");
+            try {
+                h1_2 notification = openedResult.d();
+                JSONObject additionalData = openedResult.d().d();
+                String message = openedResult.d().f();
+
+                Log.d("ClientApp", " Notification JSON data: " + notification.T().toString());
+                Log.d("ClientApp", " AdditionalData: " + additionalData.toString());
+                Log.d("ClientApp", " Message: " + message);
+
+                // A "url" field in the additional data wins. Otherwise the message text is used
+                // when it contains "http"; that test also covers "https".
+                if (additionalData.has("url")) {
+                    Log.d("ClientApp", "OneSignal notification message with data **** url ***" + additionalData.get("url"));
+                    pendingUrl = additionalData.getString("url");
+
+                    // Loads the URL in place only when a WebActivity exists and the app is
+                    // visible. Otherwise an activity is launched with the URL.
+                    if (webActivity != null && isInForeground) {
+                        webActivity.loadUrl(pendingUrl);
+                    } else {
+                        launchActivity(pendingUrl);
+                    }
+                } else if (message != null && !message.isEmpty() && (message.contains("http") || message.contains("https"))) {
+                    Log.d("ClientApp", "OneSignal notification message with data *** message *** " + message);
+                    pendingUrl = message;
+
+                    if (webActivity != null && isInForeground) {
+                        webActivity.loadUrl(pendingUrl);
+                    } else {
+                        launchActivity(pendingUrl);
+                    }
+                }
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+
+        }
+    }
+}
