@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import ta.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indexes CA certificates by subject so that the CA certificate which signed a given
@@ -61,7 +61,7 @@ public final class b_2 implements e_2 {
   public boolean equals(Object other) {
     return other == this ||
         (other instanceof b_2
-        && r_2.b(((b_2) other).a, a));
+        && Intrinsics.areEqual(((b_2) other).a, a));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.api;
 
 import android.os.Bundle;
 
-import app.common.ClientResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Reports the connection result to the client unless a retry is started instead.
@@ -17,7 +17,7 @@ public final class ClientResultCallback extends ClientCallback {
     }
 
     @Override
-    protected final void onFinished(ClientResult result) {
+    protected final void onFinished(ConnectionResult result) {
         // Retry instead of reporting the failure when the client allows it.
         if (client.isRetryEnabled() && TelemetryServiceStub.shouldRetry(client)) {
             TelemetryServiceStub.retryConnection(client, 16);
@@ -30,7 +30,7 @@ public final class ClientResultCallback extends ClientCallback {
     @Override
     protected final boolean onCancel() {
         // A cancel is reported to the listener as SUCCESS.
-        client.resultListener.onResult(ClientResult.SUCCESS);
+        client.resultListener.onResult(ConnectionResult.RESULT_SUCCESS);
         return true;
     }
 }

@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.Feature;
-import app.parcel.ParcelWriter;
-import app.parcel.ParcelableBase;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ConnectResponse extends ParcelableBase {
+public final class ConnectResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectResponse> CREATOR = new ConnectResponseCreator();
     Bundle extras;
     Feature[] results;
     int statusCode;
-    ConnectionConfig connection;
+    ConnectionTelemetryConfiguration connection;
 
     /**
      * No-argument constructor leaves every field null or 0.
@@ -21,7 +22,7 @@ public final class ConnectResponse extends ParcelableBase {
     public ConnectResponse() {
     }
 
-    ConnectResponse(Bundle extras, Feature[] results, int statusCode, ConnectionConfig connection) {
+    ConnectResponse(Bundle extras, Feature[] results, int statusCode, ConnectionTelemetryConfiguration connection) {
         this.extras = extras;
         this.results = results;
         this.statusCode = statusCode;
@@ -32,12 +33,12 @@ public final class ConnectResponse extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Fields are written with ids 1-4 inside a length header; ConnectResponseCreator reads
         // them by the same ids, so ids must match there.
-        int header = ParcelWriter.beginObjectHeader(parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // The false flags skip null fields instead of writing them.
-        ParcelWriter.writeBundle(parcel, 1, extras, false);
-        ParcelWriter.writeTypedArray(parcel, 2, results, flags, false);
-        ParcelWriter.writeInt(parcel, 3, statusCode);
-        ParcelWriter.writeParcelable(parcel, 4, connection, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeBundle(parcel, 1, extras, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, results, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 4, connection, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

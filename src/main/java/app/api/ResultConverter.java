@@ -1,18 +1,17 @@
 package app.api;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
-
-import app.errors.ApiError;
-import app.errors.ResolvableApiError;
 
 public class ResultConverter {
     /**
-     * Statuses passing t() become ResolvableApiError, all others a plain ApiError.
+     * Statuses with a resolution become ResolvableApiException, all others a plain ApiException.
      */
-    public static ApiError toResult(Status status){
-        if(status.t())
-            return new ResolvableApiError(status);
+    public static ApiException toResult(Status status){
+        if(status.hasResolution())
+            return new ResolvableApiException(status);
         else
-            return new ApiError(status);
+            return new ApiException(status);
     }
 }

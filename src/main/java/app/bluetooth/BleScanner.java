@@ -51,7 +51,7 @@ public class BleScanner {
             // Results with no device or an empty address never reach the listener.
             if (device == null || device.getAddress() == null || device.getAddress().isEmpty())
                 return;
-            listener.onDeviceFound(device);
+            listener.onDeviceAdded(device);
         }
     };
 

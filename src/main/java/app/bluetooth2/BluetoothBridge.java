@@ -64,10 +64,10 @@ public class BluetoothBridge {
             activity.startActivityForResult(enableBtIntent, 9001);
             return false;
         } else {
-            activity.onBluetoothEnabled();
+            activity.markBluetoothPending();
         }
 
-        return activity.areServicesEnabled();
+        return activity.ensureLocationEnabled();
     }
 
     @JavascriptInterface
@@ -90,15 +90,15 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void startScan(int timeoutMs) throws Exception {
-        gatt.startScan(scanFilters, timeoutMs);
+        gatt.startScanWithTimeout(scanFilters, timeoutMs);
     }
 
     @JavascriptInterface
     public void connectGATT(String bleAddress) {
         try {
-            gatt.connect(bleAddress);
+            gatt.connectToPairedDevice(bleAddress);
         } catch (Exception e) {
-            callback.onConnectionError(e.getMessage());
+            callback.onConnectError(e.getMessage());
         }
     }
 
@@ -112,7 +112,7 @@ public class BluetoothBridge {
     @JavascriptInterface
     public String getPairedDevices(boolean includeBondedDevices) {
         String result = "[";
-        Set<BluetoothDeviceWrapper> pairedDevices = gatt.getPairedDevices(includeBondedDevices);
+        Set<BluetoothDeviceWrapper> pairedDevices = gatt.getDevices(includeBondedDevices);
         if (pairedDevices != null) {
             for (BluetoothDeviceWrapper deviceAddress : pairedDevices) {
                 result += deviceAddress + ",";
@@ -136,13 +136,13 @@ public class BluetoothBridge {
             deviceScanActivity.putParcelableArrayListExtra("scan_filters", scanFilters);
             activity.startActivityForResult(deviceScanActivity, 420);
         } else {
-            callback.onError("Bluetooth is disabled");
+            callback.onDeviceUnrecognized("Bluetooth is disabled");
         }
     }
 
     @JavascriptInterface
     public void discoverServices(String bleAddress) {
-        gatt.discoverServices(bleAddress);
+        gatt.discoverServices2(bleAddress);
     }
 
     @JavascriptInterface
@@ -152,32 +152,32 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void addDevice(String bleAddress) {
-        gatt.addDevice(bleAddress);
+        gatt.connectByAddress(bleAddress);
     }
 
     @JavascriptInterface
     public void readDeviceProbeValue(String bleAddress, String serviceId, String charId) {
-        gatt.readCharacteristic(bleAddress, serviceId, charId);
+        gatt.readCharacteristic2(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public void readCharacteristic(String bleAddress, String serviceId, String charId) {
-        gatt.readCharacteristic(bleAddress, serviceId, charId);
+        gatt.readCharacteristic2(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public void writeCharacteristic(String bleAddress, String serviceId, String charId, final int value) {
-        gatt.writeCharacteristic(bleAddress, serviceId, charId, value);
+        gatt.writeCharacteristic2(bleAddress, serviceId, charId, value);
     }
 
     @JavascriptInterface
     public boolean connectAndReadProbeValue(String bleAddress, String serviceId, String charId) {
-        return gatt.connectAndRead(bleAddress, serviceId, charId);
+        return gatt.connectToRead(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public boolean connectAndReadCharacteristic(String bleAddress, String serviceId, String charId) {
-        return gatt.connectAndRead(bleAddress, serviceId, charId);
+        return gatt.connectToRead(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
@@ -187,17 +187,17 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public boolean disconnectGATT(String bleAddress, boolean forceClose) {
-        return gatt.disconnect(bleAddress, forceClose);
+        return gatt.disconnect2(bleAddress, forceClose);
     }
 
     @JavascriptInterface
     public String getDeviceRecognizedService(String bleAddress) {
-        return gatt.getRecognizedService(bleAddress);
+        return gatt.getServiceUuid(bleAddress);
     }
 
     @JavascriptInterface
     public void addRecognizedService(String serviceId) {
-        gatt.addRecognizedService(serviceId);
+        gatt.addServiceUuid(serviceId);
     }
 
     @JavascriptInterface

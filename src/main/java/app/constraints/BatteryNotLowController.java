@@ -2,8 +2,9 @@ package app.constraints;
 
 import android.content.Context;
 
-import app.executor.TaskExecutor;
-import app.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import app.trackers.Trackers;
 
 public class BatteryNotLowController extends ConstraintController<Boolean> {

@@ -2,12 +2,13 @@ package app.constraints;
 
 import android.content.Context;
 
-import app.executor.TaskExecutor;
-import app.model.WorkSpec;
-import app.network.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import androidx.work.impl.constraints.NetworkState;
 import app.trackers.Trackers;
-import app.work.Logger;
-import app.work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
 /**
  * {@link ConstraintController} for checking for metered connections.

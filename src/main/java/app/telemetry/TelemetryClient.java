@@ -5,14 +5,13 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.Task;
 
 import app.api.TelemetryClientApi;
-import app.api.TelemetryData;
 import app.api.TelemetryOptions;
 
 import app.features.TelemetryFeatures;
-
-import app.tasks.TelemetryTask;
 
 /**
  * The client key and builder are shared static state, so every instance binds through the same API
@@ -41,7 +40,7 @@ public final class TelemetryClient extends GoogleApi implements TelemetryClientA
      * Sends the given telemetry data to the telemetry service.
      */
     @Override
-    public final TelemetryTask<Void> logTelemetry(TelemetryData telemetryData) {
+    public final Task<Void> logTelemetry(TelemetryData telemetryData) {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.setFeatures(TelemetryFeatures.TELEMETRY_LOGGING);
         // With auto-resolve off, a service that lacks TELEMETRY_LOGGING fails the task instead of
@@ -50,7 +49,7 @@ public final class TelemetryClient extends GoogleApi implements TelemetryClientA
         builder.run(new TelemetryRequestCallback(telemetryData));
         // Hands the call to the inherited GoogleApi scheduler, which runs it once the service is
         // connected.
-        return e(builder.build());
+        return doWrite(builder.build());
     }
 
 }

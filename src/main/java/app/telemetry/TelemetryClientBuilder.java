@@ -3,13 +3,12 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import app.api.ClientListener;
-import app.api.ConnectionCallbacks;
-
-import app.api.ClientSettings;
 import app.api.TelemetryOptions;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Called by the API framework to create the connection; the options object must be
@@ -19,7 +18,7 @@ final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper,
                                                          ClientSettings settings, Object o, ConnectionCallbacks callbacks,
-                                                         ClientListener clientListener) {
+                                                         OnConnectionFailedListener clientListener) {
         TelemetryOptions options = (TelemetryOptions) o;
         return new TelemetryServiceClient(
                 context, looper, settings,

@@ -2,17 +2,15 @@ package app.telemetry;
 
 import android.os.RemoteException;
 
-import app.api.RemoteCallback;
-
-import app.api.TelemetryData;
-
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs once the client is connected; client and source are the connected service client and the
  * task to complete.
  */
-public final class TelemetryRequestCallback implements RemoteCallback {
+public final class TelemetryRequestCallback implements RemoteCall {
     public final TelemetryData telemetryData;
 
     public TelemetryRequestCallback(TelemetryData telemetryData) {
@@ -31,6 +29,6 @@ public final class TelemetryRequestCallback implements RemoteCallback {
         telemetryService.log(telemetryData);
         // Completes the task with no result; a RemoteException from log skips this line and
         // propagates.
-        taskSource.c(null);
+        taskSource.setResult(null);
     }
 }

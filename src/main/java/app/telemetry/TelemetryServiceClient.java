@@ -6,53 +6,52 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import app.common.Feature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-import app.api.ClientListener;
-import app.api.ConnectionCallbacks;
-
-import app.api.ClientSettings;
 import app.api.TelemetryOptions;
-import app.api.TelemetryServiceBase;
 
 import app.features.TelemetryFeatures;
 
-public final class TelemetryServiceClient extends TelemetryServiceBase {
+public final class TelemetryServiceClient extends GmsClient {
     private final TelemetryOptions telemetryProvider;
 
     public TelemetryServiceClient(Context context, Looper looper,
                                   ClientSettings settings,
                                   TelemetryOptions options,
                                   ConnectionCallbacks callbacks,
-                                  ClientListener clientListener) {
+                                  OnConnectionFailedListener clientListener) {
         // The value 270 is passed to the base class unchanged as a service identifier.
         super(context, looper, 270, settings, callbacks, clientListener);
         this.telemetryProvider = options;
     }
 
     @Override
-    protected final Bundle getStartParams() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         TelemetryOptions options = telemetryProvider;
         return options.toBundle();
     }
 
     @Override
     protected final String getServiceDescriptor() {
-        // Must match the binder descriptor used in asInterface, or the local-interface lookup
+        // Must match the binder descriptor used in createServiceInterface, or the local-interface lookup
         // fails.
         return "com.google.android.gms.common" + "" + ".internal.service" +
                 ".IClientTelemetryService";
     }
 
     @Override
-    protected final String getStartAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry" + "" + ".service" +
                 ".START";
     }
 
     @Override
-    protected final boolean isSharedService() {
-        // Marks the bound service as shared across clients.
+    protected final boolean getUseDynamicLookup() {
+        // Asks for the service to be looked up dynamically.
         return true;
     }
 
@@ -63,7 +62,7 @@ public final class TelemetryServiceClient extends TelemetryServiceBase {
     }
 
     @Override
-    protected final IInterface asInterface(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         } else {

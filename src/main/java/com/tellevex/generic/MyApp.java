@@ -8,28 +8,28 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import callbacks.UrlLoader;
-
 import com.tellevex.generic.activities.SplashActivity;
 import com.tellevex.generic.activities.WebActivity;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
-import com.onesignal.h1_2;
-import com.onesignal.q1_2;
-import com.onesignal.r1_2;
 
 import io.intercom.android.sdk.Intercom;
-
-import j9.c_2;
-
-import m9.e_2;
-
-import n9.g_2;
 
 import observers.OneSignalObserver;
 
 import org.json.JSONObject;
 
 import utils.AppPreferences;
+
+import web.UrlLoader;
 
 public class MyApp extends Application {
     public static UrlLoader webActivity;
@@ -53,36 +53,36 @@ public class MyApp extends Application {
 
     /**
      * Sets up the shared image loader once for the process; this must run before any screen calls
-     * m9.d_2.f() to load images.
+     * ImageLoader.getInstance() to load images.
      */
     public static void initImageLoader(Context context) {
-        final e_2 config = new e_2
-                .b_2(context)
-                .D(5)
-                .E(3)
-                .B(4000000)
-                .A(new l9.a_2(2000000))
-                .v()
-                .x(new c_2())
-                .y(50 * 1024 * 1024)
-                .C(g_2.LIFO).F()
-                .u(m9.c_2.t())
-                .v()
-                .w(new c_2())
-                .t();
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration
+                .Builder(context)
+                .threadPoolSize(5)
+                .threadPriority(3)
+                .memoryCacheSize(4000000)
+                .memoryCache(new LruMemoryCache(2000000))
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .build();
 
-        m9.d_2.f().g(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void checkForegroundState() {
         updateForegroundState();
     }
 
-    private static void onNotificationWillShow(r1_2 notificationReceivedEvent) {
-        OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "notificationWillShowInForeground with notification event: " + notificationReceivedEvent.toString());
+    private static void onNotificationWillShow(OSNotificationReceivedEvent notificationReceivedEvent) {
+        OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "notificationWillShowInForeground with notification event: " + notificationReceivedEvent.toString());
         // Passes the event's own notification back, so notifications that arrive while the app is
         // open are still shown.
-        notificationReceivedEvent.b(notificationReceivedEvent.c());
+        notificationReceivedEvent.complete(notificationReceivedEvent.getNotification());
     }
 
     public void scheduleForegroundCheck() {
@@ -106,17 +106,17 @@ public class MyApp extends Application {
     }
 
     public void initOneSignal(String appId) {
-        OneSignal.N0(this);
+        OneSignal.initWithContext(this);
         // Each OneSignal call runs only when an app id is stored; see onCreate.
-        OneSignal.g1(true);
-        OneSignal.A1(appId);
-        OneSignal.F1(new NotificationOpenedHandler());
+        OneSignal.provideUserConsent(true);
+        OneSignal.setAppId(appId);
+        OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         try {
-            OneSignal.z(new OneSignalObserver());
-            OneSignal.D1(true);
-            OneSignal.G1(notificationReceivedEvent ->
+            OneSignal.addSubscriptionObserver(new OneSignalObserver());
+            OneSignal.setLocationShared(true);
+            OneSignal.setNotificationWillShowInForegroundHandler(notificationReceivedEvent ->
                     onNotificationWillShow(notificationReceivedEvent));
         } catch (Exception ex) {
             Log.e("ClientApp", ex.getMessage());
@@ -163,7 +163,7 @@ public class MyApp extends Application {
                     // A URL from a notification that arrived while no WebActivity was ready is
                     // loaded once here, then cleared so it is not loaded again.
                     if (!pendingUrl.isEmpty()) {
-                        webActivity.loadUrl(pendingUrl);
+                        webActivity.openUrl(pendingUrl);
                         pendingUrl = "";
                     }
                 }
@@ -219,19 +219,19 @@ public class MyApp extends Application {
         startActivity(i);
     }
 
-    public class NotificationOpenedHandler implements OneSignal.a0_2 {
+    public class NotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler {
 
         @Override
-        public void a(q1_2 openedResult) {
+        public void notificationOpened(OSNotificationOpenedResult openedResult) {
             // Any missing field or JSON error is caught below, so a malformed notification is
             // logged and then ignored.
             Log.d("ClientApp", "Notification opened");
             try {
-                h1_2 notification = openedResult.d();
-                JSONObject additionalData = openedResult.d().d();
-                String message = openedResult.d().f();
+                OSNotification notification = openedResult.getNotification();
+                JSONObject additionalData = openedResult.getNotification().getAdditionalData();
+                String message = openedResult.getNotification().getBody();
 
-                Log.d("ClientApp", " Notification JSON data: " + notification.T().toString());
+                Log.d("ClientApp", " Notification JSON data: " + notification.toJSONObject().toString());
                 Log.d("ClientApp", " AdditionalData: " + additionalData.toString());
                 Log.d("ClientApp", " Message: " + message);
 
@@ -244,7 +244,7 @@ public class MyApp extends Application {
                     // Loads the URL in place only when a WebActivity exists and the app is
                     // visible. Otherwise an activity is launched with the URL.
                     if (webActivity != null && isInForeground) {
-                        webActivity.loadUrl(pendingUrl);
+                        webActivity.openUrl(pendingUrl);
                     } else {
                         launchActivity(pendingUrl);
                     }
@@ -253,7 +253,7 @@ public class MyApp extends Application {
                     pendingUrl = message;
 
                     if (webActivity != null && isInForeground) {
-                        webActivity.loadUrl(pendingUrl);
+                        webActivity.openUrl(pendingUrl);
                     } else {
                         launchActivity(pendingUrl);
                     }

@@ -27,6 +27,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tellevex.generic.MyApp;
 import com.tellevex.generic.R;
 import com.tellevex.generic.model.ApiClient;
@@ -46,10 +51,10 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
 
     Context context = this;
     ProgressDialog progressDialog;
-    m9.d_2 imageLoader;
+    ImageLoader imageLoader;
     MyApp app;
     private String tag = getClass().getSimpleName();
-    private m9.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private EditText usernameField;
     private EditText passwordField;
     private CardView loginButton;
@@ -163,12 +168,12 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
         webUrl = AppPreferences.getString(context, getString(R.string.shaWebPref)); // web preferences url
         logoUrl = AppPreferences.getString(context, getString(R.string.shaImgLogoUrl)); // logo image url
 
-        imageLoader = m9.d_2.f();
-        displayOptions = new m9.c_2.b_2()
-                .u(true)
-                .v(true)
-                .x(true)
-                .t();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         // The logo is only requested when the device is online and a URL is stored; otherwise the
         // layout's default image stays.
@@ -178,14 +183,14 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
     }
 
     private void loadLogo(String url) {
-        imageLoader.c(url, logoImage, displayOptions, new t9.c_2() {
+        imageLoader.displayImage(url, logoImage, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 logoProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(String imageUri, View view, n9.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The first failure retries with the default logo URL. A second failure switches
                 // to the bundled icon resource.
                 if (!logoFallbackUsed) {
@@ -203,13 +208,13 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void c(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 logoProgress.setVisibility(View.GONE);
                 logoImage.setImageBitmap(loadedImage);
             }
-        }, new t9.b_2() {
+        }, new ImageLoadingProgressListener() {
             @Override
-            public void a(String s, View view, int current, int total) {
+            public void onProgressUpdate(String s, View view, int current, int total) {
                 // Converts bytes received into a percent; for example 250 of 1000 gives 25. If
                 // total is 0, the float result is not finite and Math.round does not give a usable
                 // percent.

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import util.AppPreferences;
 
 import com.tellevex.generic.MyApp;
 import com.tellevex.generic.R;
@@ -39,6 +38,8 @@ import java.util.Random;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import utils.AppPreferences;
 
 /**
  * Entry screen. It takes a company id, fetches that company's web settings, stores them in
@@ -110,7 +111,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
                 // The company id is saved on any HTTP response, even an error or empty body,
                 // before the content is checked.
-                AppPreferences.setPreference(context, getString(R.string.strCompanyId), strCompanyId);
+                AppPreferences.putString(context, getString(R.string.strCompanyId), strCompanyId);
                 Log.d(tag, "Response body: " + response.body());
                 URLResponseModel urlResponseModel = response.body();
                 if (progressDialog != null && progressDialog.isShowing())
@@ -184,7 +185,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             Intent intent;
-            AppPreferences.setPreference(context, context.getString(R.string.strusejooml), urlResponseData.getUse_joomla_login());
+            AppPreferences.putString(context, context.getString(R.string.strusejooml), urlResponseData.getUse_joomla_login());
             // Throws if use_joomla_login is null.
             if (urlResponseData.getUse_joomla_login().equalsIgnoreCase("1")) {
                 intent = new Intent(context, WebActivity.class);
@@ -211,17 +212,17 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             return;
         }
         if (logoUrl.startsWith("https://") || logoUrl.startsWith("http://")) {
-            AppPreferences.setPreference(context, getString(R.string.shaImgLogoUrl), logoUrl);
+            AppPreferences.putString(context, getString(R.string.shaImgLogoUrl), logoUrl);
         } else {
-            AppPreferences.setPreference(context, getString(R.string.shaImgLogoUrl), "https://" + logoUrl);
+            AppPreferences.putString(context, getString(R.string.shaImgLogoUrl), "https://" + logoUrl);
         }
     }
 
     private void saveLoginSettings() {
 
 
-        AppPreferences.setPreference(context, getString(R.string.disable_gallery), urlResponseData.getDisable_upload_from_gallery());
-        AppPreferences.setPreference(context, getString(R.string.force_login), urlResponseData.getForce_login());
+        AppPreferences.putString(context, getString(R.string.disable_gallery), urlResponseData.getDisable_upload_from_gallery());
+        AppPreferences.putString(context, getString(R.string.force_login), urlResponseData.getForce_login());
     }
 
     /**
@@ -229,13 +230,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private void saveTopBarColor(String colorCode) {
         if (colorCode != null && !colorCode.isEmpty()) {
-            AppPreferences.setPreference(context, getString(R.string.shaTopBarColor), colorCode);
+            AppPreferences.putString(context, getString(R.string.shaTopBarColor), colorCode);
         }
     }
 
     private void saveTopIconBarColor(String colorCode) {
         if (colorCode != null && !colorCode.isEmpty()) {
-            AppPreferences.setPreference(context, getString(R.string.shaTopIconBarColor), colorCode);
+            AppPreferences.putString(context, getString(R.string.shaTopIconBarColor), colorCode);
         }
     }
 
@@ -244,9 +245,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private void saveWebUrl(String urlFromWebService) {
         if (urlFromWebService.startsWith("https://") || urlFromWebService.startsWith("http://")) {
-            AppPreferences.setPreference(context, getString(R.string.shaWebPref), urlFromWebService);
+            AppPreferences.putString(context, getString(R.string.shaWebPref), urlFromWebService);
         } else {
-            AppPreferences.setPreference(context, getString(R.string.shaWebPref), "https://" + urlFromWebService);
+            AppPreferences.putString(context, getString(R.string.shaWebPref), "https://" + urlFromWebService);
         }
     }
 
@@ -257,7 +258,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 if (data != null) {
                     final String oneSignalAppId = data.getAppId();
                     if (oneSignalAppId != null && !oneSignalAppId.isEmpty()) {
-                        AppPreferences.setPreference(context, getString(R.string.shaOneSignalAppId), oneSignalAppId);
+                        AppPreferences.putString(context, getString(R.string.shaOneSignalAppId), oneSignalAppId);
                         app.initOneSignal(oneSignalAppId);
                     } else {
                         Log.e(tag, "OneSignal app id is invalid!" );
@@ -267,7 +268,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     new Handler().postDelayed(this::openNextScreen, 1000);
                 }
             } else {
-                AppPreferences.showStatusMessage(context, oneSignalIDResponseModel.getMsg());
+                AppPreferences.showMessage(context, oneSignalIDResponseModel.getMsg());
             }
         }
     }
@@ -287,7 +288,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                             // An empty URL is saved as is, and the chain stops with no message and
                             // with the dialog already dismissed.
                             if (urlFromWebService.isEmpty()) {
-                                AppPreferences.setPreference(context, getString(R.string.shaWebPref), urlFromWebService);
+                                AppPreferences.putString(context, getString(R.string.shaWebPref), urlFromWebService);
                             } else {
                                 Log.d(tag, "urlResponseDataModel : " + new Gson().toJson(urlResponseDataModel));
 

@@ -64,7 +64,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
-import com.onesignal.t2_2;
+import com.onesignal.OneSignal;
 
 import app.bluetooth.BleCallback;
 import app.bluetooth.BleController;
@@ -137,7 +137,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (isOwnDomainUrl(request.getUrl().toString()))
-                return false;
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
 
             if (request.getUrl().toString().contains("vendor-app.example"))
                 return false;
@@ -506,8 +506,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
         bluetoothCallback = new BleCallback() {
             @Override
-            public void onReadProbeValueResult(BluetoothDeviceWrapper deviceWrapper, String result) {
-                DeviceConnection dc = bleController.getConnection(deviceWrapper.getAddress());
+            public void onCharacteristicRead(BluetoothDeviceWrapper deviceWrapper, String result) {
+                DeviceConnection dc = bleController.findDevice(deviceWrapper.getAddress2());
                 if (dc != null) {
                     BleRequest request = dc.getRequest();
                     if (request != null && request.getType() == RequestType.READ)
@@ -525,8 +525,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onReadProbeValueError(String address, String message) {
-                DeviceConnection dc = bleController.getConnection(address);
+            public void onReadError(String address, String message) {
+                DeviceConnection dc = bleController.findDevice(address);
                 if (dc != null) {
                     BleRequest request = dc.getRequest();
                     if (request != null && request.getType() == RequestType.READ)
@@ -544,8 +544,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onWriteCharacteristicError(String address, String message) {
-                DeviceConnection dc = bleController.getConnection(address);
+            public void onWriteError(String address, String message) {
+                DeviceConnection dc = bleController.findDevice(address);
                 if (dc != null) {
                     BleRequest request = dc.getRequest();
                     if (request != null && request.getType() == RequestType.WRITE)
@@ -563,8 +563,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onWriteCharacteristicDone(BluetoothDevice device) {
-                DeviceConnection dc = bleController.getConnection(device.getAddress());
+            public void onWriteSuccess(BluetoothDevice device) {
+                DeviceConnection dc = bleController.findDevice(device.getAddress());
                 if (dc != null) {
                     BleRequest request = dc.getRequest();
                     if (request != null && request.getType() == RequestType.WRITE)
@@ -588,14 +588,14 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyConnectionState(DeviceConnection connection) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidDeviceConnectionStateChange('%s', %b);", connection.getDevice().getAddress(), connection.getConnectionState() == BluetoothProfile.STATE_CONNECTED),
+                        String.format("TellevexThermometerService.onAndroidDeviceConnectionStateChange('%s', %b);", connection.getDevice().getAddress(), connection.getState() == BluetoothProfile.STATE_CONNECTED),
                         null
                 );
             }
 
             @Override
             @SuppressLint("MissingPermission")
-            public void onConnectionResult(DeviceConnection connection) {
+            public void onConnected(DeviceConnection connection) {
                 if (!connection.getGatt().connect()) {
                     BleRequest request = connection.getRequest();
                     if (request != null) {
@@ -656,7 +656,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onExplicitConnectError(String message) {
+            public void onConnectError(String message) {
                 webView.post(() -> notifyExplicitConnectError(message));
             }
 
@@ -668,7 +668,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onExplicitDisconnect() {
+            public void onDisconnected() {
                 webView.post(() -> notifyExplicitDisconnect());
             }
 
@@ -681,7 +681,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             @Override
             @SuppressLint("MissingPermission")
-            public void onDeviceBonded(DeviceConnection connection) {
+            public void onServicesDiscovered(DeviceConnection connection) {
                 BluetoothDevice device = connection.getGatt().getDevice();
                 if (device.getBondState() == BluetoothDevice.BOND_NONE)
                     device.createBond();
@@ -696,7 +696,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
                         webView.post(() -> notifyConnectRequested());
                     } else if (request.getType() == RequestType.READ) {
                         connection.setRequest(null);
-                        bleController.readCharacteristic(
+                        bleController.readCharacteristic2(
                                 connection.getDevice().getAddress(),
                                 request.getName(),
                                 request.getPath()
@@ -704,21 +704,21 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
                     } else if (request.getType() == RequestType.WRITE) {
                         connection.setRequest(null);
                         if (request.getArgs().length > 0) {
-                            bleController.writeCharacteristic(
+                            bleController.writeCharacteristic2(
                                     connection.getDevice().getAddress(),
                                     request.getName(),
                                     request.getPath(),
                                     (Integer) request.getArgs()[0]
                             );
                         } else {
-                            bluetoothCallback.onWriteCharacteristicError(connection.getDevice().getAddress(), "Internal error in characteristic write action");
+                            bluetoothCallback.onWriteError(connection.getDevice().getAddress(), "Internal error in characteristic write action");
                         }
                     }
                 }
             }
 
             @Override
-            public void onAddDeviceError(String message) {
+            public void onAddError(String message) {
                 Log.d(logTag, "Failed to add device with error: " + message);
                 webView.post(() -> notifyAddDeviceError(message));
             }
@@ -732,7 +732,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             @Override
             @SuppressLint("MissingPermission")
-            public void onDeviceScanned(BluetoothDevice device) {
+            public void onDeviceAdded(BluetoothDevice device) {
                 Log.d(logTag, "Scanned device " + device.getName());
                 webView.post(() -> notifyDeviceScanned(device));
             }
@@ -760,7 +760,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             }
 
             @Override
-            public void onRequestDeviceError(String message) {
+            public void onDeviceUnrecognized(String message) {
                 webView.post(() -> notifyRequestDeviceError(message));
             }
 
@@ -788,7 +788,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         webView.addJavascriptInterface(bluetoothBridge, "AndroidBluetoothInterface");
 
         swipeRefresh.setEnabled(false);
-        if (swipeRefresh.h())
+        if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
 
         try {
@@ -908,8 +908,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(@NonNull LocationResult locationResult) {
-                if (locationResult.d().size() >= 1)
-                    lastLocation = locationResult.d().get(locationResult.d().size() - 1);
+                if (locationResult.getLocations().size() >= 1)
+                    lastLocation = locationResult.getLocations().get(locationResult.getLocations().size() - 1);
 
                 injectGeolocation();
             }
@@ -927,16 +927,16 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
         try {
             if (!shortcutAdded) {
-                if (!ShortcutManagerCompat.a(activityContext)) {
+                if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activityContext)) {
                     Toast.makeText(getApplicationContext(), "Shortcut is not supported by your launcher", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activityContext, "#1")
                         .setIntent(new Intent(activityContext, SplashActivity.class).setAction(Intent.ACTION_MAIN))
-                        .e(getString(R.string.app_name1))
+                        .setShortLabel(getString(R.string.app_name1))
                         .setIcon(IconCompat.createWithResource(activityContext, R.drawable.ic_depointlogo))
-                        .a();
+                        .build();
 
                 ShortcutManagerCompat.requestPinShortcut(activityContext, shortcut, null);
 
@@ -1240,11 +1240,11 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
                 Log.d(logTag, String.format("Returned from scan activity with device: name:%s, address:%s", device.getName(), device.getAddress()));
                 try {
-                    bleController.addDevice(device);
+                    bleController.connectDevice(device);
                 } catch (Exception e) {
                     Log.e(logTag, e.getMessage());
 
-                    DeviceConnection dc = bleController.getConnection(device.getAddress());
+                    DeviceConnection dc = bleController.findDevice(device.getAddress());
                     if (dc == null)
                         return;
 
@@ -1278,14 +1278,14 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         bindViews();
 
         try {
-            if (t2_2.Y() != null) {
+            if (OneSignal.getDeviceState() != null) {
                 deviceId = Controller.readStringPrefs(activityContext, getString(R.string.device_id));
                 if (deviceId != null && !deviceId.isEmpty()) {
                     requestRequiredPermissions();
                     showPrimaryLayout();
                     initWebView();
                 } else {
-                    deviceId = t2_2.Y().a();
+                    deviceId = OneSignal.getDeviceState().getUserId();
                     String loginToken = Controller.readStringPrefs(activityContext, getString(R.string.loginToken));
                     if (deviceId != null && !deviceId.isEmpty() && loginToken != null && !loginToken.isEmpty()) {
                         initWebView();
@@ -1319,8 +1319,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
     @Override
     protected void onDestroy() {
-        if (bleController != null && bleController.isActive())
-            bleController.release();
+        if (bleController != null && bleController.isBluetoothEnabled())
+            bleController.disconnectAll();
 
         super.onDestroy();
         if (locationCallback != null)
