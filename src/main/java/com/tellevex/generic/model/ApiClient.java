@@ -4,7 +4,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final String BASE_URL = "https://backend.example/api/customers/get/";
+    // The system property tellevex.baseUrl points the app at another backend, such as a stand-in.
+    public static final String BASE_URL = System.getProperty("tellevex.baseUrl", "https://backend.example/api/customers/get/");
     private static Retrofit retrofit = null;
     private static Retrofit loginRetrofit = null;
 
