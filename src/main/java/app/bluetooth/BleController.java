@@ -254,11 +254,11 @@ public class BleController {
                     if (characteristic != null) {
                         Object[] workBodyObject = request.getArgs();
                         if (workBodyObject.length > 0) {
-                            // Only args[0] is written, and it must be an Integer or the cast
-                            // throws.
+                            // Only args[0] is written, as one unsigned byte, and it must be an
+                            // Integer or the cast throws.
                             characteristic.setValue(
                                     (int) workBodyObject[0],
-                                    0,
+                                    BluetoothGattCharacteristic.FORMAT_UINT8,
                                     0
                             );
                             // A false return means the write never started, so no
