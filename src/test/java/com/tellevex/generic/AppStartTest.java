@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 
 import com.tellevex.generic.activities.SplashActivity;
+import com.tellevex.generic.start.LocalBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
 
     @Test
-    public void launcherStartsTheSplashScreenLaidOut() {
+    public void launcherStartsTheSplashScreenLaidOut() throws Exception {
+        // The splash screen asks the backend for the current version at once.
+        LocalBackend.get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
