@@ -10,12 +10,10 @@ import com.google.android.gms.common.ConnectionResult;
  * success to onCancel, which ends the attempt's failure path.
  */
 public abstract class ClientCallback {
-    private final TelemetryServiceStub client;
     private final int statusCode;
     private final Bundle resolution;
 
     protected ClientCallback(TelemetryServiceStub client, int statusCode, Bundle resolution) {
-        this.client = client;
         this.statusCode = statusCode;
         this.resolution = resolution;
     }
