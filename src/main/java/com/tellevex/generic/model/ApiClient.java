@@ -1,5 +1,6 @@
 package com.tellevex.generic.model;
 
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,9 +20,9 @@ public class ApiClient {
         return retrofit;
     }
 
-    // Built once; later calls reuse the client created with the first base URL.
+    // Built again when the base URL differs from the one the current client was built with.
     public static Retrofit getLoginClient(String login_url) {
-        if (loginRetrofit == null) {
+        if (loginRetrofit == null || !loginRetrofit.baseUrl().equals(HttpUrl.get(login_url))) {
             loginRetrofit = new Retrofit.Builder()
                     .baseUrl(login_url)
                     .addConverterFactory(GsonConverterFactory.create())

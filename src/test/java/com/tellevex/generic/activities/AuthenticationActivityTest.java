@@ -53,6 +53,16 @@ public class AuthenticationActivityTest {
     }
 
     @Test
+    public void loginGoesToTheSiteOfTheCompanyNowSetUp() throws Exception {
+        logIn("demo", "demo123");
+        awaitStarted(WebActivity.class);
+        store(R.string.shaWebPref, LocalBackend.get().siteUrl("SOUTH"));
+        login = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        logIn("lena", "south77");
+        awaitStarted(WebActivity.class);
+    }
+
+    @Test
     public void emptyFieldsAreAskedFor() {
         logIn("", "");
         assertEquals(app().getString(R.string.strPleaseEnterUsername), ShadowToast.getTextOfLatestToast());
