@@ -343,8 +343,8 @@ public class BleController {
         devices = new ArrayList<>();
         SharedPreferences preferences = activity.getPreferences(activity.MODE_PRIVATE);
         // Uses the same key that onServicesDiscovered writes. An empty set is used when nothing is
-        // stored.
-        recognizedAddresses = preferences.getStringSet("PREF_KEY_RECOGNIZED_DEVICES", new HashSet<String>());
+        // stored. A copy, so that an added address differs from the stored set and gets written.
+        recognizedAddresses = new HashSet<>(preferences.getStringSet("PREF_KEY_RECOGNIZED_DEVICES", new HashSet<String>()));
 
     }
 
@@ -463,6 +463,8 @@ public class BleController {
         DeviceConnection deviceConnection = findDevice(bluetoothDevice.getAddress());
 
         if (deviceConnection != null) {
+            // A picked device that is already tracked is answered like a new one.
+            deviceConnection.setRequest(new BleRequest(null, null, RequestType.REQUEST_DEVICE));
             // An existing GATT is treated as usable, and onConnected fires at once without
             // checking its state.
             if (deviceConnection.getGatt() != null) {

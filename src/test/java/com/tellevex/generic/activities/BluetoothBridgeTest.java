@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -110,6 +112,28 @@ public class BluetoothBridgeTest {
         assertTrue(bridge.disconnectGATT(ADDRESS));
         assertEquals("TellevexThermometerService.onAndroidExplicitDisconnectFromDevice();", lastScript());
         assertEquals("[]", bridge.getPairedDevices());
+    }
+
+    @Test
+    public void aNewlyRecognizedDeviceIsWrittenBesideTheStoredOnes() throws Exception {
+        pickAndConnect(new BluetoothGattCharacteristic(UUID.fromString(CHARACTERISTIC), 0, 0));
+        String file = new String(Files.readAllBytes(new File(app().getDataDir(), "shared_prefs/activities.WebActivity.xml").toPath()));
+        assertTrue(file, file.contains(PAIRED) && file.contains(ADDRESS));
+    }
+
+    @Test
+    public void pickingATrackedDeviceAnswersWithIt() {
+        BluetoothDevice paired = adapter.getRemoteDevice(PAIRED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        bridge.getPairedDevices();
+        bridge.requestDevice();
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("device", paired));
+        ShadowBluetoothGatt gatt = Shadow.extract(shadowOf(paired).getBluetoothGatts().get(0));
+        gatt.addDiscoverableService(new BluetoothGattService(UUID.fromString(SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        gatt.notifyConnection(PAIRED);
+        assertEquals("TellevexThermometerService.onAndroidRequestDeviceResult('{ \"name\": \"null\", \"address\": \""
+                + PAIRED + "\", \"recognizedServiceUUID\": null, \"isConnected\": true }');", lastScript());
     }
 
     @Test
