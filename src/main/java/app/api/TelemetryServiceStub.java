@@ -3,6 +3,7 @@ package app.api;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
@@ -17,12 +18,15 @@ public class TelemetryServiceStub {
     }
 
     final ResultListener resultListener;
+    private final ConnectionCallbacks connectionCallbacks;
     private final OnConnectionFailedListener failedListener;
     private final boolean retryEnabled;
     private boolean retried;
 
-    public TelemetryServiceStub(ResultListener resultListener, OnConnectionFailedListener failedListener, boolean retryEnabled) {
+    public TelemetryServiceStub(ResultListener resultListener, ConnectionCallbacks connectionCallbacks,
+                                OnConnectionFailedListener failedListener, boolean retryEnabled) {
         this.resultListener = resultListener;
+        this.connectionCallbacks = connectionCallbacks;
         this.failedListener = failedListener;
         this.retryEnabled = retryEnabled;
     }
@@ -38,9 +42,13 @@ public class TelemetryServiceStub {
         return !client.retried;
     }
 
+    /**
+     * Tells the owner of the connection that it was suspended, so that it connects again.
+     */
     static void retryConnection(TelemetryServiceStub client, int cause) {
         client.retried = true;
         Log.d(TAG, "Retrying the connection, cause " + cause);
+        client.connectionCallbacks.onConnectionSuspended(cause);
     }
 
     public void onConnectionFailed(ConnectionResult result) {

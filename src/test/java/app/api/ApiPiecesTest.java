@@ -18,6 +18,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,22 +84,33 @@ public class ApiPiecesTest {
     }
 
     @Test
-    public void clientResultCallbackRetriesOnceThenReportsAndACancelReportsSuccess() {
+    public void clientResultCallbackRetriesOnceThroughTheConnectionThenReportsAndACancelReportsSuccess() {
         List<ConnectionResult> results = new ArrayList<>();
         List<ConnectionResult> failures = new ArrayList<>();
-        TelemetryServiceStub retrying = new TelemetryServiceStub(results::add, failures::add, true);
+        List<Integer> suspensions = new ArrayList<>();
+        ConnectionCallbacks connection = new ConnectionCallbacks() {
+            public void onConnected(Bundle hint) {
+            }
+
+            public void onConnectionSuspended(int cause) {
+                suspensions.add(cause);
+            }
+        };
+        TelemetryServiceStub retrying = new TelemetryServiceStub(results::add, connection, failures::add, true);
         new ClientResultCallback(retrying, ConnectionResult.SERVICE_MISSING, null).deliver();
         assertTrue(results.isEmpty());
+        assertEquals(Collections.singletonList(16), suspensions);
         new ClientResultCallback(retrying, ConnectionResult.SERVICE_MISSING, null).deliver();
         assertEquals(ConnectionResult.SERVICE_MISSING, results.get(0).getErrorCode());
         assertEquals(results, failures);
 
-        TelemetryServiceStub once = new TelemetryServiceStub(results::add, failures::add, false);
+        TelemetryServiceStub once = new TelemetryServiceStub(results::add, connection, failures::add, false);
         new ClientResultCallback(once, ConnectionResult.TIMEOUT, null).deliver();
         assertEquals(ConnectionResult.TIMEOUT, results.get(1).getErrorCode());
 
         new ClientResultCallback(once, ConnectionResult.SUCCESS, null).deliver();
         assertEquals(ConnectionResult.RESULT_SUCCESS, results.get(2));
         assertEquals(2, failures.size());
+        assertEquals(1, suspensions.size());
     }
 }
