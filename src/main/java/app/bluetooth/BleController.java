@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps one DeviceConnection per address in devices, each with at most one pending BleRequest.
@@ -40,7 +41,8 @@ public class BleController {
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
     private BleCallback listener;
-    private ArrayList<DeviceConnection> devices;
+    // GATT callbacks change this list on a binder thread while the page's calls read it on others.
+    private List<DeviceConnection> devices;
     private final BroadcastReceiver adapterStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -48,11 +50,13 @@ public class BleController {
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 // When the adapter turns off, every tracked entry is marked disconnected and its
-                // GATT dropped. Later connect calls then open a fresh GATT. The entries stay in
-                // the list.
+                // GATT closed and dropped. Later connect calls then open a fresh GATT. The entries
+                // stay in the list.
                 if (state == BluetoothAdapter.STATE_OFF) {
                     for (DeviceConnection deviceInfo : devices) {
                         deviceInfo.setState(BluetoothProfile.STATE_DISCONNECTED);
+                        if (deviceInfo.getGatt() != null)
+                            deviceInfo.getGatt().close();
                         deviceInfo.setGatt(null);
                     }
                 }
@@ -201,8 +205,10 @@ public class BleController {
                                          BluetoothGattCharacteristic characteristic,
                                          int status) {
             byte[] dataBytes = characteristic.getValue();
-            // Failed reads and null values are dropped here without raising onReadError.
-            if (status == BluetoothGatt.GATT_SUCCESS && dataBytes != null) {
+            // A failed read raises onReadError, which ends the pending READ request.
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                listener.onReadError(gatt.getDevice().getAddress(), "Failed to read characteristic");
+            } else if (dataBytes != null) {
                 // Bytes are reported as signed decimal text, e.g. {0x01, 0xFE} becomes "[1, -2]".
                 String value = Arrays.toString(dataBytes);
                 Log.d(TAG, "Read characteristic value data list: " + value);
@@ -323,7 +329,8 @@ public class BleController {
         listener = bleCallback;
         bluetoothManager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
         IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        // These receivers are unregistered only in finalize.
+        // These receivers are unregistered in finalize, which the activity calls when it is
+        // destroyed.
         activity.registerReceiver(bondStateReceiver, filter1);
         IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         activity.registerReceiver(adapterStateReceiver, filter2);
@@ -340,7 +347,7 @@ public class BleController {
                 Log.e(TAG, "Unable to get BluetoothAdapter");
             }
         }
-        devices = new ArrayList<>();
+        devices = new CopyOnWriteArrayList<>();
         SharedPreferences preferences = activity.getPreferences(activity.MODE_PRIVATE);
         // Uses the same key that onServicesDiscovered writes. An empty set is used when nothing is
         // stored. A copy, so that an added address differs from the stored set and gets written.
@@ -376,7 +383,10 @@ public class BleController {
         }
 
         DeviceConnection deviceConnection = findDevice(macAddress);
-        if (deviceConnection != null) {
+        if (deviceConnection != null && deviceConnection.getGatt() == null) {
+            // Listed but never connected, or dropped when the adapter turned off.
+            listener.onWriteError(macAddress, "Device is not connected");
+        } else if (deviceConnection != null) {
             BleRequest request = deviceConnection.getRequest();
             // One request per device: a write is queued only when nothing is pending. Otherwise it
             // is dropped without any callback.
@@ -401,7 +411,7 @@ public class BleController {
 
     @Override
     public void finalize() {
-        // Receivers are released only when this object is garbage collected.
+        // Releases the receivers; WebActivity calls this from onDestroy.
         activity.unregisterReceiver(adapterStateReceiver);
         activity.unregisterReceiver(bondStateReceiver);
         try {
@@ -512,8 +522,10 @@ public class BleController {
                 Log.d(TAG, "Adding a new GATT connection for existing paired device " + deviceConnection.getDevice().getName());
             }
             // connectingDevice and the 1500 ms timeout are set before connectGatt, so a fast
-            // CONNECTED callback can cancel the timeout. Only one device is timed at a time.
+            // CONNECTED callback can cancel the timeout. Only one device is timed at a time: a
+            // new connect replaces the earlier device's timeout.
             connectingDevice = deviceConnection;
+            handler.removeCallbacks(connectTimeoutRunnable);
             handler.postDelayed(connectTimeoutRunnable, 1500);
             deviceConnection.setGatt(deviceConnection.getDevice().connectGatt(activity, false, gattCallback));
         } else {
@@ -567,7 +579,7 @@ public class BleController {
     @SuppressLint("MissingPermission")
     public void discoverServices2(String macAddress) {
         DeviceConnection deviceConnection  = findDevice(macAddress);
-        if (deviceConnection != null) {
+        if (deviceConnection != null && deviceConnection.getGatt() != null) {
             deviceConnection.getGatt().discoverServices();
         }
     }
@@ -623,8 +635,7 @@ public class BleController {
     }
 
     public DeviceConnection findDevice(String deviceAddress) {
-        for (int i = 0; i < devices.size(); i++) {
-            DeviceConnection DeviceConnection = devices.get(i);
+        for (DeviceConnection DeviceConnection : devices) {
             // Exact, case-sensitive match against the address the device reports.
             if (deviceAddress.equals(DeviceConnection.getDevice().getAddress())) {
                 return DeviceConnection;
@@ -663,7 +674,9 @@ public class BleController {
         }
 
         DeviceConnection deviceConnection = findDevice(deviceAddress);
-        if (deviceConnection != null) {
+        if (deviceConnection != null && deviceConnection.getGatt() == null) {
+            listener.onReadError(deviceAddress, "Device is not connected");
+        } else if (deviceConnection != null) {
             BleRequest request = deviceConnection.getRequest();
             // As with writes, a read is queued only when nothing is pending. Otherwise it is
             // dropped silently.
@@ -685,14 +698,14 @@ public class BleController {
     }
     @SuppressLint("MissingPermission")
     public void disconnectAll() {
-        for (int i = 0; i < devices.size(); i++) {
-            DeviceConnection deviceConnection = devices.get(i);
+        for (DeviceConnection deviceConnection : devices) {
             if (deviceConnection.getGatt() != null) {
                 deviceConnection.getGatt().disconnect();
+                deviceConnection.getGatt().close();
             }
         }
-        // The list is cleared right after the disconnects are requested. The resulting callbacks
-        // then find no device, and no onDisconnected is sent.
+        // The list is cleared right after the disconnects are requested. Closed clients get no
+        // further callbacks, and no onDisconnected is sent.
         devices.clear();
     }
 }

@@ -38,7 +38,8 @@ public class BluetoothDeviceWrapper {
     @Override
     public String toString() {
         // A null UUID stays unquoted so the output shows null, not a quoted string. The name and
-        // address are always quoted, so a null name prints as "null".
+        // address are always quoted, so a null name prints as "null"; quotes and backslashes in a
+        // name are escaped.
         String serviceUuidValue = null;
         if (serviceUuid != null) {
             serviceUuidValue = "\"" + serviceUuid + "\"";
@@ -49,7 +50,7 @@ public class BluetoothDeviceWrapper {
                         "\"recognizedServiceUUID\": %s, " +
                         "\"isConnected\": %b " +
                         "}",
-                name,
+                name == null ? null : name.replace("\\", "\\\\").replace("\"", "\\\""),
                 address,
                 serviceUuidValue,
                 connected

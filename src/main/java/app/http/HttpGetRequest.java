@@ -118,7 +118,8 @@ public class HttpGetRequest {
             }
             conn.connect();
             int responseCode = conn.getResponseCode();
-            in = conn.getInputStream();
+            // An error status has its body in the error stream, which is null when there is none.
+            in = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String response = null;
             if (in != null) response = readStream(in);
             return new HttpResponse(responseCode, response);

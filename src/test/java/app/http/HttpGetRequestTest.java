@@ -1,7 +1,6 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -72,12 +71,10 @@ public class HttpGetRequestTest {
     }
 
     @Test
-    public void errorStatusThrows() {
-        server.enqueue(new MockResponse().setResponseCode(404));
-        try {
-            new HttpGetRequest(base, Collections.emptyMap()).execute();
-            fail("a 404 gave a response");
-        } catch (IOException expected) {
-        }
+    public void errorStatusComesBackWithItsBody() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("no such device"));
+        HttpResponse response = new HttpGetRequest(base, Collections.emptyMap()).execute();
+        assertEquals(404, response.getResponseCode());
+        assertEquals("no such device", response.getResponse());
     }
 }

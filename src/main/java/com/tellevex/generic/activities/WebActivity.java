@@ -1321,6 +1321,9 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
     protected void onDestroy() {
         if (bleController != null && bleController.isBluetoothEnabled())
             bleController.disconnectAll();
+        // Unregisters the controller's receivers, which hold this activity.
+        if (bleController != null)
+            bleController.finalize();
 
         super.onDestroy();
         if (locationCallback != null)

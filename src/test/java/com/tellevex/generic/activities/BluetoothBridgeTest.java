@@ -3,6 +3,7 @@ package com.tellevex.generic.activities;
 import static com.tellevex.generic.Screens.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -49,6 +51,7 @@ public class BluetoothBridgeTest {
     static final String SERVICE = "0000fff0-0000-1000-8000-00805f9b34fb";
     static final String CHARACTERISTIC = "0000fff1-0000-1000-8000-00805f9b34fb";
 
+    private ActivityController<WebActivity> controller;
     private WebActivity web;
     private WebView webView;
     private BluetoothBridge bridge;
@@ -63,7 +66,8 @@ public class BluetoothBridgeTest {
         // A device that an earlier session recognized, as BleController keeps it.
         app().getSharedPreferences("activities.WebActivity", Context.MODE_PRIVATE).edit()
                 .putStringSet("PREF_KEY_RECOGNIZED_DEVICES", Collections.singleton(PAIRED)).commit();
-        web = WebActivityTest.open(new Intent()).get();
+        controller = WebActivityTest.open(new Intent());
+        web = controller.get();
         webView = web.findViewById(R.id.webkit);
         bridge = (BluetoothBridge) shadowOf(webView).getJavascriptInterface("AndroidBluetoothInterface");
     }
@@ -100,6 +104,10 @@ public class BluetoothBridgeTest {
         assertEquals(SERVICE, bridge.getDeviceRecognizedService(ADDRESS));
         assertEquals("[" + device + "]", bridge.getPairedDevices());
 
+        // A read the device refuses is reported, and the next read goes out.
+        bridge.readDeviceProbeValue(ADDRESS, SERVICE, CHARACTERISTIC);
+        Shadow.<ShadowBluetoothGatt>extract(gatt).getGattCallback().onCharacteristicRead(gatt, characteristic, BluetoothGatt.GATT_READ_NOT_PERMITTED);
+        assertEquals("TellevexThermometerService.onAndroidReadDeviceProbeValueError('Failed to read characteristic');", lastScript());
         characteristic.setValue(new byte[]{36, -2});
         bridge.readDeviceProbeValue(ADDRESS, SERVICE, CHARACTERISTIC);
         assertEquals("TellevexThermometerService.onAndroidReadDeviceProbeValueResult('"
@@ -112,6 +120,14 @@ public class BluetoothBridgeTest {
         assertTrue(bridge.disconnectGATT(ADDRESS));
         assertEquals("TellevexThermometerService.onAndroidExplicitDisconnectFromDevice();", lastScript());
         assertEquals("[]", bridge.getPairedDevices());
+    }
+
+    @Test
+    public void closingTheWebScreenClosesTheLinksAndItsReceivers() {
+        BluetoothGatt gatt = pickAndConnect(new BluetoothGattCharacteristic(UUID.fromString(CHARACTERISTIC), 0, 0));
+        controller.pause().stop().destroy();
+        assertTrue(Shadow.<ShadowBluetoothGatt>extract(gatt).isClosed());
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)).isEmpty());
     }
 
     @Test
@@ -176,6 +192,11 @@ public class BluetoothBridgeTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
         assertEquals("[{ \"name\": \"null\", \"address\": \"" + PAIRED + "\", \"recognizedServiceUUID\": null, \"isConnected\": false }]",
                 bridge.getPairedDevices());
+        // Listed, but not connected yet.
+        bridge.writeCharacteristic(PAIRED, SERVICE, CHARACTERISTIC, 1);
+        assertEquals("TellevexThermometerService.onAndroidWriteDeviceCharacteristicError('Device is not connected');", lastScript());
+        bridge.readCharacteristic(PAIRED, SERVICE, CHARACTERISTIC);
+        assertEquals("TellevexThermometerService.onAndroidReadDeviceProbeValueError('Device is not connected');", lastScript());
 
         bridge.connectGATT(PAIRED);
         ShadowBluetoothGatt gatt = Shadow.extract(shadowOf(paired).getBluetoothGatts().get(0));
@@ -189,8 +210,15 @@ public class BluetoothBridgeTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(PAIRED)));
         bridge.getPairedDevices();
         bridge.connectGATT(PAIRED);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-        assertEquals("TellevexThermometerService.onAndroidExplicitConnectToDeviceError('Failed to connect to device');", lastScript());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        // A second device's connect has its own 1500 ms.
+        bridge.addDevice(ADDRESS);
+        bridge.connectGATT(ADDRESS);
+        String error = "TellevexThermometerService.onAndroidExplicitConnectToDeviceError('Failed to connect to device');";
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertNotEquals(error, lastScript());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(error, lastScript());
     }
 
     @Test
