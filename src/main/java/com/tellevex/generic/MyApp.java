@@ -145,6 +145,9 @@ public class MyApp extends Application {
             public void onActivityDestroyed(Activity activity) {
                 if (activity instanceof WebActivity)
                     webActivityDestroyedCount++;
+                // A destroyed screen can show no URL; the next one resumed takes its place.
+                if (activity == webActivity)
+                    webActivity = null;
             }
 
             @Override
@@ -155,13 +158,13 @@ public class MyApp extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                // Only the first WebActivity resumed is kept as the URL target; later instances do
-                // not replace it.
+                // The first WebActivity resumed is kept as the URL target until it is destroyed;
+                // later instances do not replace it.
                 if (activity instanceof WebActivity) {
                     if (webActivity == null)
                         webActivity = (UrlLoader) activity;
-                    // A URL from a notification that arrived while no WebActivity was ready is
-                    // loaded once here, then cleared so it is not loaded again.
+                    // A URL still pending is loaded once here, then cleared so it is not loaded
+                    // again.
                     if (!pendingUrl.isEmpty()) {
                         webActivity.openUrl(pendingUrl);
                         pendingUrl = "";
@@ -248,6 +251,8 @@ public class MyApp extends Application {
                     } else {
                         launchActivity(pendingUrl);
                     }
+                    // Loaded, or handed on in the launch intent.
+                    pendingUrl = "";
                 } else if (message != null && !message.isEmpty() && (message.contains("http") || message.contains("https"))) {
                     Log.d("ClientApp", "OneSignal notification message with data *** message *** " + message);
                     pendingUrl = message;
@@ -257,6 +262,8 @@ public class MyApp extends Application {
                     } else {
                         launchActivity(pendingUrl);
                     }
+                    // Loaded, or handed on in the launch intent.
+                    pendingUrl = "";
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

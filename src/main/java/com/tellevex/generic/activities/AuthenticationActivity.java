@@ -127,6 +127,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                AppPreferences.showMessage(context, getString(R.string.strUnableToLogin));
             }
         });
     }

@@ -95,13 +95,14 @@ public class DeviceScanActivity extends ListActivity {
         invalidateOptionsMenu();
     }
     /**
-     * Starting always schedules a stop after 8000 ms. Stopping cancels the scan and any pending
+     * Starting a scan schedules a stop after 8000 ms. Stopping cancels the scan and any pending
      * timed stop.
      */
     @SuppressLint("MissingPermission")
     private void setScanning(boolean status) {
 
-        if(status) {
+        // With Bluetooth off there is no scanner, and the list stays empty.
+        if(status && bluetoothLeScanner != null) {
             //If status is true then start scanning
             // Stops scanning after a pre-defined scan period.
             stopScanRunnable = () -> stopScan();
@@ -122,7 +123,8 @@ public class DeviceScanActivity extends ListActivity {
     @SuppressLint("MissingPermission")
     private void cancelScan(){
         scanning = false;
-        bluetoothLeScanner.stopScan(scanCallback);
+        if (bluetoothLeScanner != null)
+            bluetoothLeScanner.stopScan(scanCallback);
         // The runnable is null if no scan was ever started. It is also reached from onStop.
         handler.removeCallbacks(stopScanRunnable);
     }
@@ -140,8 +142,8 @@ public class DeviceScanActivity extends ListActivity {
         bluetoothAdapter = ((BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         //Get the scanFilters param passed in the starting intent
         scanFilters = getIntent().getParcelableArrayListExtra("scan_filters");
-        // The scanner is taken once here. It can be null when Bluetooth is off, and every start
-        // and stop call then depends on it.
+        // The scanner is taken once here. It is null when Bluetooth is off, and no scan is started
+        // then.
         bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
 
         adapter = new DeviceListAdapter();
@@ -192,9 +194,9 @@ public class DeviceScanActivity extends ListActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.menu_scan:
-                // A manual rescan drops the previous results first. The list is not notified until
-                // the next result arrives.
+                // A manual rescan drops the previous results first.
                 adapter.clear();
+                adapter.notifyDataSetChanged();
                 setScanning(true);
                 break;
             case R.id.menu_stop:

@@ -78,8 +78,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 Log.d(tag, "Response : " + response);
                 Log.d(tag, "Request url : " + response.raw().request().url());
 
-                // The body is null on a non-2xx response, and handleOneSignalResponse then does
-                // nothing. Failures are only logged, so the progress dialog stays open.
+                // The body is null on a non-2xx response, and handleOneSignalResponse then shows
+                // an error, as it does for a failure.
                 OneSignalIDResponseModel responseModel = response.body();
                 handleOneSignalResponse(responseModel);
             }
@@ -87,6 +87,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call<OneSignalIDResponseModel> call, Throwable t) {
                 Log.e(tag, t.toString());
+                handleOneSignalResponse(null);
             }
         });
     }
@@ -122,6 +123,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call<URLResponseModel> call, Throwable t) {
                 Log.e(tag, t.toString());
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+                handleUrlResponse(null);
             }
         });
     }
@@ -252,6 +256,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     }
 
     public void handleOneSignalResponse(OneSignalIDResponseModel oneSignalIDResponseModel){
+        // Every answer that goes no further closes the dialog; openNextScreen closes it otherwise.
         if(oneSignalIDResponseModel != null) {
             if(oneSignalIDResponseModel.getStatus() == 1) {
                 final OneSignalDataModel data = oneSignalIDResponseModel.getData();
@@ -266,10 +271,15 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     // The next screen opens after 1 s whether or not the app id was valid. A
                     // status other than 1 shows the message and goes no further.
                     new Handler().postDelayed(this::openNextScreen, 1000);
-                }
+                } else
+                    progressDialog.dismiss();
             } else {
+                progressDialog.dismiss();
                 AppPreferences.showMessage(context, oneSignalIDResponseModel.getMsg());
             }
+        } else {
+            progressDialog.dismiss();
+            showError(context, getString(R.string.strServerError));
         }
     }
 
@@ -285,10 +295,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     if (urlResponseDataModel != null) {
                         try {
                             String urlFromWebService = urlResponseDataModel.getUrl();
-                            // An empty URL is saved as is, and the chain stops with no message and
+                            // An empty URL is saved as is, and the chain stops with an error and
                             // with the dialog already dismissed.
                             if (urlFromWebService.isEmpty()) {
                                 AppPreferences.putString(context, getString(R.string.shaWebPref), urlFromWebService);
+                                showError(context, getString(R.string.strServerError));
                             } else {
                                 Log.d(tag, "urlResponseDataModel : " + new Gson().toJson(urlResponseDataModel));
 
@@ -310,6 +321,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             Log.e(tag, "onUrlResponse Exception : " + e.toString());
+                            showError(context, getString(R.string.strServerError));
                         }
                     }
 
@@ -317,6 +329,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
             } else
                 showError(context, urlResponseModel.getMsg());
+        } else {
+            showError(context, getString(R.string.strServerError));
         }
     }
 
@@ -324,12 +338,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         if (view == continueButton) {
             String strCompanyId = companyIdEdit.getText().toString();
-            if (strCompanyId.isEmpty()) {
+            if (strCompanyId.trim().isEmpty()) {
                 Toast.makeText(getApplicationContext(), getString(R.string.strEnterCompanyId), Toast.LENGTH_SHORT).show();
             }else{
                 if (AppPreferences.isNetworkAvailable(context)) {
-                    // The trimmed id is both sent and saved. The empty check runs before trimming,
-                    // so a spaces-only entry is sent as an empty id.
+                    // The trimmed id is both sent and saved.
                     requestCompanyLogin(strCompanyId.trim());
                 } else {
                     AppPreferences.showMessage(context, getString(R.string.strInternetNotAvailable));

@@ -176,6 +176,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(Call<TokenReponseModel> call, Throwable t) {
                 Log.e(tag, t.toString());
                 dismissProgressDialog();
+                handleTokenResponse(null);
             }
 
             @Override
@@ -228,6 +229,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
             }, 3000);
+        } else {
+            AppPreferences.showError(context, getString(R.string.strServerError));
         }
     }
 
@@ -298,11 +301,16 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     info = manager.getPackageInfo(getPackageName(), 0);
                     String version = info.versionName;
-                    float appVersion = Float.parseFloat(version);
-                    float serverVersion = Float.parseFloat( model.getVersion());
+                    // Compared number by number, so 1.10 is newer than 1.9 and 1.2.1 than 1.2.
+                    String[] appParts = version.split("\\.");
+                    String[] serverParts = model.getVersion().split("\\.");
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(appParts.length, serverParts.length); i++)
+                        order = Integer.compare(i < appParts.length ? Integer.parseInt(appParts[i]) : 0,
+                                i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0);
                     Log.e(tag, " App Version : " + version);
                     Log.e(tag, " Server Version : " + model.getVersion() );
-                    if (appVersion < serverVersion) {
+                    if (order < 0) {
                         showUpdateDialog(context, getString(R.string.strVersionUpdate));
                     } else {
                         proceedToNextScreen();
@@ -315,6 +323,8 @@ public class SplashActivity extends AppCompatActivity {
                 //error
                 AppPreferences.showError(context, model.getMsg());
             }
+        } else {
+            AppPreferences.showError(context, getString(R.string.strServerError));
         }
     }
 
@@ -628,6 +638,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(Call<ApiResponseModel> call, Throwable t) {
                 Log.e(tag, t.toString());
                 dismissProgressDialog();
+                handleVersionResponse(null);
             }
 
             @Override

@@ -136,13 +136,13 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (isOwnDomainUrl(request.getUrl().toString()))
+            if (isOwnDomainUrl(request.getUrl().toString()) || request.getUrl().toString().startsWith("tel:"))
                 return shouldOverrideUrlLoading(view, request.getUrl().toString());
 
-            if (request.getUrl().toString().contains("vendor-app.example"))
+            if (isOnDomain(request.getUrl(), "vendor-app.example"))
                 return false;
 
-            if (request.getUrl().toString().toLowerCase().contains("s3.amazonaws"))
+            if (isOnDomain(request.getUrl(), "s3.amazonaws.com"))
                 return false;
 
             if (Objects.requireNonNull(request.getUrl().getScheme()).equalsIgnoreCase("blob"))
@@ -358,14 +358,9 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         Log.e(logTag, "Received SSL error with code: " + sslError.getPrimaryError());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-        builder.setPositiveButton("CONTINUE", (dialog, which) -> proceedSsl(sslErrorHandler, dialog, which));
         builder.setNegativeButton("CANCEL", (dialog, which) -> cancelSsl(sslErrorHandler, dialog, which));
         final AlertDialog dialog = builder.create();
         dialog.show();
-    }
-
-    private static void proceedSsl(SslErrorHandler sslErrorHandler, DialogInterface dialog, int which) {
-        sslErrorHandler.proceed();
     }
 
     private static void cancelSsl(SslErrorHandler sslErrorHandler, DialogInterface dialog, int which) {
@@ -538,7 +533,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyProbeValueError(String message) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidReadDeviceProbeValueError('%s');", message),
+                        String.format("TellevexThermometerService.onAndroidReadDeviceProbeValueError('%s');", escapeJs(message)),
                         null
                 );
             }
@@ -557,7 +552,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyWriteError(String message) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidWriteDeviceCharacteristicError('%s');", message),
+                        String.format("TellevexThermometerService.onAndroidWriteDeviceCharacteristicError('%s');", escapeJs(message)),
                         null
                 );
             }
@@ -662,7 +657,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyExplicitConnectError(String message) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidExplicitConnectToDeviceError('%s');", message),
+                        String.format("TellevexThermometerService.onAndroidExplicitConnectToDeviceError('%s');", escapeJs(message)),
                         null
                 );
             }
@@ -725,7 +720,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyAddDeviceError(String message) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidAddDeviceError('%s');", message),
+                        String.format("TellevexThermometerService.onAndroidAddDeviceError('%s');", escapeJs(message)),
                         null
                 );
             }
@@ -766,7 +761,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyRequestDeviceError(String message) {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidRequestDeviceError('%s');", message),
+                        String.format("TellevexThermometerService.onAndroidRequestDeviceError('%s');", escapeJs(message)),
                         null
                 );
             }
@@ -1179,7 +1174,15 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
     }
 
     public boolean isOwnDomainUrl(String url) {
-        return url.toLowerCase().contains("vendor");
+        // A web address is judged by its host alone; a mail or phone link by its text.
+        String host = Uri.parse(url).getHost();
+        return (host != null ? host : url).toLowerCase().contains("vendor");
+    }
+
+    // True when the URL's host is the domain or one of its subdomains
+    private static boolean isOnDomain(Uri uri, String domain) {
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     //....................................................................................
@@ -1346,6 +1349,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
+            startLocationUpdates();
             injectGeolocation();
         }
 

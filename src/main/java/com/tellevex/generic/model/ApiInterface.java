@@ -1,7 +1,10 @@
 package com.tellevex.generic.model;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -18,6 +21,8 @@ public interface ApiInterface {
     @GET("/api/customer/get")
     Call<OneSignalIDResponseModel> getOneSignalIDResponseModel(@Query("url") String url);
 
-    @GET("/api/login")
-    Call<LoginResponseModel> getLoginResponseModel(@Query("username") String username, @Query("pass") String pass, @Query("deviceid") String deviceid);
+    // The credentials go in the request body, not in the URL that servers and proxies log.
+    @FormUrlEncoded
+    @POST("/api/login")
+    Call<LoginResponseModel> getLoginResponseModel(@Field("username") String username, @Field("pass") String pass, @Field("deviceid") String deviceid);
 }

@@ -87,14 +87,24 @@ public class DeviceScanActivityTest {
 
     @Test
     public void stopAndScanAgainFromTheMenu() {
+        found("00:11:22:33:44:55");
         shadowOf(picker).clickMenuItem(R.id.menu_stop);
         assertTrue(scanner.getActiveScans().isEmpty());
         assertFalse(menu().findItem(R.id.menu_stop).isVisible());
 
-        found("00:11:22:33:44:55");
         shadowOf(picker).clickMenuItem(R.id.menu_scan);
         assertEquals(1, scanner.getActiveScans().size());
         assertEquals(0, picker.getListView().getAdapter().getCount());
+        picker.getListView().layout(0, 0, 123, 456);
         assertTrue(menu().findItem(R.id.menu_stop).isVisible());
+    }
+
+    @Test
+    public void withBluetoothOffTheListStaysEmpty() {
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        picker = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        assertEquals(0, picker.getListView().getAdapter().getCount());
+        assertTrue(menu().findItem(R.id.menu_scan).isVisible());
     }
 }

@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -67,6 +69,11 @@ public class SplashActivityTest {
         launch(new Intent(Intent.ACTION_MAIN));
         AlertDialog dialog = awaitAlert(app().getString(R.string.strVersionUpdate));
         assertEquals(app().getString(R.string.strUpdate), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        // Compared number by number: 1.0.1 is newer than the server's 1.0.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.0.1";
+        launch(new Intent(Intent.ACTION_MAIN));
+        awaitStarted(HomeActivity.class);
     }
 
     @Test
@@ -88,7 +95,10 @@ public class SplashActivityTest {
     public void validTokenWithFingerprintAddedAsksForTheFinger() throws Exception {
         enrolFingerprint();
         String site = backend.siteUrl("TLX");
-        try (InputStream in = new URL(site + "/api/login?username=demo&pass=demo123").openStream()) {
+        HttpURLConnection login = (HttpURLConnection) new URL(site + "/api/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("username=demo&pass=demo123".getBytes("UTF-8"));
+        try (InputStream in = login.getInputStream()) {
             String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             store(R.string.loginToken, answer.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
         }
@@ -111,6 +121,22 @@ public class SplashActivityTest {
         store(R.string.loginToken, "forgotten-token");
         launch(new Intent(Intent.ACTION_MAIN));
         awaitAlert(app().getString(R.string.strNotAuthorised));
+    }
+
+    @Test
+    public void tokenCheckWithoutAnAnswerSaysSo() throws Exception {
+        enrolFingerprint();
+        store(R.string.loginToken, "token-1");
+        // The backend has no token check: it answers 404.
+        store(R.string.shaWebPref, backend.baseUrl().replace("/api/customers/get/", ""));
+        launch(new Intent(Intent.ACTION_MAIN));
+        awaitAlert(app().getString(R.string.strServerError));
+
+        // Nothing listens on port 1.
+        ShadowAlertDialog.reset();
+        store(R.string.shaWebPref, "http://127.0.0.1:1");
+        launch(new Intent(Intent.ACTION_MAIN));
+        awaitAlert(app().getString(R.string.strServerError));
     }
 
     @Test

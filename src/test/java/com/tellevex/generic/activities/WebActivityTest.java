@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -97,8 +101,10 @@ public class WebActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://other.example/")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("https://other.example/", shadowOf((WebView) dialog.findViewById(R.id.dialog_webview)).getLastLoadedUrl());
+        // Only the host tells an own or trusted page.
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://other.example/?from=vendor-app.example&s3.amazonaws.com")));
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:+34600000000"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:+34600000000")));
         assertEquals(Uri.parse("tel:+34600000000"), shadowOf(app()).getNextStartedActivity().getData());
         assertTrue(client.shouldOverrideUrlLoading(webView, request("mailto:help@vendor.example")));
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app()).getNextStartedActivity().getAction());
@@ -164,12 +170,38 @@ public class WebActivityTest {
         };
         myApp.new NotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification, null));
         assertEquals(SITE + "/messages/3", shadowOf(webView).getLastLoadedUrl());
+        // Loaded once: coming back to the screen does not load it again.
+        webView.loadUrl(SITE + "/home");
+        controller.pause().resume();
+        assertEquals(SITE + "/home", shadowOf(webView).getLastLoadedUrl());
 
         controller.pause().stop().destroy();
-        MyApp.webActivity = null;
         myApp.new NotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification, null));
         Intent start = awaitStarted(SplashActivity.class);
         assertEquals(SITE + "/messages/3", start.getStringExtra("TELLEVEX_EXTRA_DATA"));
+    }
+
+    @Test
+    public void anUntrustedCertificateIsNeverPassed() {
+        boolean[] answers = new boolean[2];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                answers[1] = true;
+            }
+        };
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), SITE);
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(answers[0]);
+        assertTrue(answers[1]);
     }
 
     @Test
