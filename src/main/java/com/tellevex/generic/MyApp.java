@@ -251,8 +251,6 @@ public class MyApp extends Application {
                     } else {
                         launchActivity(pendingUrl);
                     }
-                    // Loaded, or handed on in the launch intent.
-                    pendingUrl = "";
                 } else if (message != null && !message.isEmpty() && (message.contains("http") || message.contains("https"))) {
                     Log.d("ClientApp", "OneSignal notification message with data *** message *** " + message);
                     pendingUrl = message;
@@ -262,9 +260,9 @@ public class MyApp extends Application {
                     } else {
                         launchActivity(pendingUrl);
                     }
-                    // Loaded, or handed on in the launch intent.
-                    pendingUrl = "";
                 }
+                // Loaded, or handed on in the launch intent.
+                pendingUrl = "";
             } catch (Throwable t) {
                 t.printStackTrace();
             }
