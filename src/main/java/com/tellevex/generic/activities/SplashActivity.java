@@ -36,7 +36,7 @@ import com.tellevex.generic.R;
 import com.tellevex.generic.model.ApiClient;
 import com.tellevex.generic.model.ApiInterface;
 import com.tellevex.generic.model.ApiResponseModel;
-import com.tellevex.generic.model.TokenReponseModel;
+import com.tellevex.generic.model.TokenResponseModel;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -170,25 +170,25 @@ public class SplashActivity extends AppCompatActivity {
         progressDialog.show();
         Retrofit loginClient = ApiClient.getLoginClient(webUrl);
         ApiInterface loginApiService = loginClient.create(ApiInterface.class);
-        Call<TokenReponseModel> loginCall = loginApiService.getTokenReponseModel(token);
-        loginCall.enqueue(new Callback<TokenReponseModel>() {
+        Call<TokenResponseModel> loginCall = loginApiService.getTokenResponseModel(token);
+        loginCall.enqueue(new Callback<TokenResponseModel>() {
             @Override
-            public void onFailure(Call<TokenReponseModel> call, Throwable t) {
+            public void onFailure(Call<TokenResponseModel> call, Throwable t) {
                 Log.e(tag, t.toString());
                 dismissProgressDialog();
                 handleTokenResponse(null);
             }
 
             @Override
-            public void onResponse(Call<TokenReponseModel> call, Response<TokenReponseModel> response) {
-                TokenReponseModel tokenReponseModel = response.body();
+            public void onResponse(Call<TokenResponseModel> call, Response<TokenResponseModel> response) {
+                TokenResponseModel tokenResponseModel = response.body();
                 dismissProgressDialog();
-                handleTokenResponse(tokenReponseModel);
+                handleTokenResponse(tokenResponseModel);
             }
         });
     }
 
-    public void handleTokenResponse(final TokenReponseModel model) {
+    public void handleTokenResponse(final TokenResponseModel model) {
         if (model != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -16,7 +16,7 @@ public interface ApiInterface {
     Call<ApiResponseModel> getApiResponseModel();
 
     @GET("/api/checktoken")
-    Call<TokenReponseModel> getTokenReponseModel(@Query("deptoken") String deptoken);
+    Call<TokenResponseModel> getTokenResponseModel(@Query("deptoken") String deptoken);
 
     @GET("/api/customer/get")
     Call<OneSignalIDResponseModel> getOneSignalIDResponseModel(@Query("url") String url);
