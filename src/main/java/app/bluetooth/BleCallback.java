@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
  * and passes the listener to BleScanner. Calls can therefore arrive on different threads.
  */
 public abstract class BleCallback {
-    public abstract void onDeviceUnrecognized(String deviceAddress);
+    public abstract void onDeviceUnrecognized(String message);
 
     public abstract void onConnectionStateChanged(DeviceConnection deviceConnection);
 

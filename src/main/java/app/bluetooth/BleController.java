@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Callbacks look devices up by address, so events for untracked devices are ignored.
  */
 public class BleController {
-    private static final String TAG = "c";
+    private static final String TAG = "BleController";
 
     private Activity activity;
     private ArrayList<String> serviceUuids;
@@ -53,11 +53,11 @@ public class BleController {
                 // GATT closed and dropped. Later connect calls then open a fresh GATT. The entries
                 // stay in the list.
                 if (state == BluetoothAdapter.STATE_OFF) {
-                    for (DeviceConnection deviceInfo : devices) {
-                        deviceInfo.setState(BluetoothProfile.STATE_DISCONNECTED);
-                        if (deviceInfo.getGatt() != null)
-                            deviceInfo.getGatt().close();
-                        deviceInfo.setGatt(null);
+                    for (DeviceConnection deviceConnection : devices) {
+                        deviceConnection.setState(BluetoothProfile.STATE_DISCONNECTED);
+                        if (deviceConnection.getGatt() != null)
+                            deviceConnection.getGatt().close();
+                        deviceConnection.setGatt(null);
                     }
                 }
             }
@@ -132,12 +132,12 @@ public class BleController {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.d(TAG, "GATT disconnected from " + gatt.getDevice().getName());
                 BleRequest request = deviceConnection.getRequest();
-                // Removal on disconnect happens only when disconnect2 asked for it. Other link
+                // Removal on disconnect happens only when disconnect asked for it. Other link
                 // drops leave the entry tracked for reconnecting.
                 if (request != null) {
                     if (request.getType() == RequestType.DISCONNECT) {
                         try {
-                            // args[0] is the removePairedDevice flag set by disconnect2. If
+                            // args[0] is the removePairedDevice flag set by disconnect. If
                             // unpairing fails it is logged, and removal still proceeds.
                             if (request.getArgs().length > 0 && (boolean) request.getArgs()[0]) {
                                 unpairDevice(deviceConnection.getDevice());
@@ -167,9 +167,9 @@ public class BleController {
                 // UUID.toString gives lowercase hex, so UUIDs passed to addServiceUuid must be
                 // lowercase to match.
                 if (serviceUuids.contains(uuid)) {
-                    // Storing the matched UUID as the name is what lets later reads and writes
+                    // Storing the matched UUID is what lets later reads and writes
                     // skip service discovery.
-                    deviceConnection.setName(uuid);
+                    deviceConnection.setServiceUuid(uuid);
 
                     // Recognized addresses are persisted so getDevices can restore bonded devices
                     // in later sessions.
@@ -193,8 +193,8 @@ public class BleController {
                 }
             }
 
-            // The listener is notified even when no service matched. The name then keeps its
-            // earlier value.
+            // The listener is notified even when no service matched. The service UUID then keeps
+            // its earlier value.
             listener.onServicesDiscovered(deviceConnection);
         }
 
@@ -251,19 +251,18 @@ public class BleController {
     private void performPendingWrite(DeviceConnection deviceConnection) {
         BleRequest request = deviceConnection.getRequest();
         if (request != null) {
-            // The request's name holds the service UUID and its path the characteristic UUID. Both
-            // must parse, or UUID.fromString throws.
-            BluetoothGattService service = deviceConnection.getGatt().getService(UUID.fromString(request.getName()));
+            // Both UUIDs must parse, or UUID.fromString throws.
+            BluetoothGattService service = deviceConnection.getGatt().getService(UUID.fromString(request.getServiceUuid()));
             if (service != null) {
                 if (request.getType() == RequestType.WRITE) {
-                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(request.getPath()));
+                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(request.getCharacteristicUuid()));
                     if (characteristic != null) {
-                        Object[] workBodyObject = request.getArgs();
-                        if (workBodyObject.length > 0) {
+                        Object[] args = request.getArgs();
+                        if (args.length > 0) {
                             // Only args[0] is written, as one unsigned byte, and it must be an
                             // Integer or the cast throws.
                             characteristic.setValue(
-                                    (int) workBodyObject[0],
+                                    (int) args[0],
                                     BluetoothGattCharacteristic.FORMAT_UINT8,
                                     0
                             );
@@ -288,10 +287,10 @@ public class BleController {
     private void performPendingRead(DeviceConnection deviceConnection) {
         BleRequest request = deviceConnection.getRequest();
         if (request != null) {
-            BluetoothGattService service = deviceConnection.getGatt().getService(UUID.fromString(request.getName()));
+            BluetoothGattService service = deviceConnection.getGatt().getService(UUID.fromString(request.getServiceUuid()));
             if (service != null) {
                 if (request.getType() == RequestType.READ) {
-                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(request.getPath()));
+                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(request.getCharacteristicUuid()));
                     if (characteristic != null) {
                         // A false return means no onCharacteristicRead will follow, so the error
                         // is raised here.
@@ -328,12 +327,12 @@ public class BleController {
         serviceUuids = new ArrayList<>();
         listener = bleCallback;
         bluetoothManager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
-        IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        IntentFilter bondStateFilter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         // These receivers are unregistered in finalize, which the activity calls when it is
         // destroyed.
-        activity.registerReceiver(bondStateReceiver, filter1);
-        IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        activity.registerReceiver(adapterStateReceiver, filter2);
+        activity.registerReceiver(bondStateReceiver, bondStateFilter);
+        IntentFilter adapterStateFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        activity.registerReceiver(adapterStateReceiver, adapterStateFilter);
 
         if (bluetoothManager == null) {
             Log.e(TAG, "Unable to get BluetoothManager");
@@ -374,7 +373,7 @@ public class BleController {
     }
 
     @SuppressLint("MissingPermission")
-    public void writeCharacteristic2(String macAddress, String serviceUuid, String charUuid, int value) {
+    public void writeCharacteristic(String macAddress, String serviceUuid, String charUuid, int value) {
         Log.d(TAG, String.format("Writing value %d to characteristic %s from service %s from device with address: %s", value, charUuid, serviceUuid, macAddress));
 
         // Returns with no error callback when Bluetooth is off.
@@ -392,17 +391,15 @@ public class BleController {
             // is dropped without any callback.
             if (request == null) {
                 deviceConnection.setRequest(new BleRequest(serviceUuid, charUuid, RequestType.WRITE, new Object[]{ value }));
-                // A non-null name means services were already matched, so the write goes out now.
+                // A known service UUID means services were already matched, so the write goes out now.
                 // Otherwise discovery runs first and the request stays pending.
-                if (deviceConnection.getName() != null) {
-                    Log.d(TAG, "Calling writePendingActionCharacteristic");
+                if (deviceConnection.getServiceUuid() != null) {
+                    Log.d(TAG, "Calling performPendingWrite");
                     performPendingWrite(deviceConnection);
                 } else {
                     Log.d(TAG, "Discovering services");
                     deviceConnection.getGatt().discoverServices();
                 }
-            } else if (request.getType() == RequestType.READ) {
-
             }
         } else {
             listener.onWriteError(macAddress, "Device not found");
@@ -549,7 +546,7 @@ public class BleController {
     }
 
     @SuppressLint("MissingPermission")
-    public boolean disconnect2(String macAddress, boolean removePairedDevice) {
+    public boolean disconnect(String macAddress, boolean removePairedDevice) {
         if (!isBluetoothEnabled()) {
             Log.w(TAG, "Bluetooth is disabled");
             return false;
@@ -577,7 +574,7 @@ public class BleController {
     }
 
     @SuppressLint("MissingPermission")
-    public void discoverServices2(String macAddress) {
+    public void discoverServices(String macAddress) {
         DeviceConnection deviceConnection  = findDevice(macAddress);
         if (deviceConnection != null && deviceConnection.getGatt() != null) {
             deviceConnection.getGatt().discoverServices();
@@ -628,17 +625,17 @@ public class BleController {
     public String getServiceUuid(String address) {
         DeviceConnection deviceConnection = findDevice(address);
         if (deviceConnection != null) {
-            // The name holds the matched service UUID, and is null until discovery matches one.
-            return deviceConnection.getName();
+            // Null until discovery matches a service.
+            return deviceConnection.getServiceUuid();
         }
         return null;
     }
 
     public DeviceConnection findDevice(String deviceAddress) {
-        for (DeviceConnection DeviceConnection : devices) {
+        for (DeviceConnection deviceConnection : devices) {
             // Exact, case-sensitive match against the address the device reports.
-            if (deviceAddress.equals(DeviceConnection.getDevice().getAddress())) {
-                return DeviceConnection;
+            if (deviceAddress.equals(deviceConnection.getDevice().getAddress())) {
+                return deviceConnection;
             }
         }
         return null;
@@ -666,7 +663,7 @@ public class BleController {
     }
 
     @SuppressLint("MissingPermission")
-    public void readCharacteristic2(String deviceAddress, String serviceUuid, String uuid) {
+    public void readCharacteristic(String deviceAddress, String serviceUuid, String uuid) {
         Log.d(TAG, String.format("Reading characteristic %s from service %s from device with address: %s", uuid, serviceUuid, deviceAddress));
 
         if (!isBluetoothEnabled()) {
@@ -684,13 +681,11 @@ public class BleController {
                 deviceConnection.setRequest(new BleRequest(serviceUuid, uuid, RequestType.READ));
                 // A known service UUID allows an immediate read. Otherwise discovery runs first
                 // and the request stays pending.
-                if (deviceConnection.getName() != null) {
+                if (deviceConnection.getServiceUuid() != null) {
                     performPendingRead(deviceConnection);
                 } else {
                     deviceConnection.getGatt().discoverServices();
                 }
-            } else if (request.getType() == RequestType.READ) {
-
             }
         } else {
             listener.onReadError(deviceAddress, "Device not found");

@@ -1,22 +1,22 @@
 package app.bluetooth;
 
 /**
- * One BLE operation: what to do, on which path, with what arguments.
+ * One BLE operation: what to do, on which service and characteristic, with what arguments.
  */
 public class BleRequest {
     private final RequestType type;
-    private final String path;
+    private final String characteristicUuid;
     private final Object[] args;
-    private final String name;
+    private final String serviceUuid;
 
-    public BleRequest(String name, String path, RequestType type) {
+    public BleRequest(String serviceUuid, String characteristicUuid, RequestType type) {
         // Requests without arguments get an empty array, not null.
-        this(name, path, type, new Object[0]);
+        this(serviceUuid, characteristicUuid, type, new Object[0]);
     }
 
-    public BleRequest(String name, String path, RequestType type, Object[] args){
-        this.name = name;
-        this.path = path;
+    public BleRequest(String serviceUuid, String characteristicUuid, RequestType type, Object[] args){
+        this.serviceUuid = serviceUuid;
+        this.characteristicUuid = characteristicUuid;
         this.type = type;
         this.args = args;
     }
@@ -25,8 +25,8 @@ public class BleRequest {
         return type;
     }
 
-    public String getPath() {
-        return path;
+    public String getCharacteristicUuid() {
+        return characteristicUuid;
     }
 
     /**
@@ -36,7 +36,7 @@ public class BleRequest {
         return args;
     }
 
-    public String getName() {
-        return name;
+    public String getServiceUuid() {
+        return serviceUuid;
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Runs one low-latency BLE scan at a time and ends it after a caller-given timeout.
  */
 public class BleScanner {
-    private static final String TAG = "e";
+    private static final String TAG = "BleScanner";
 
     private BleCallback listener;
     private boolean scanning;

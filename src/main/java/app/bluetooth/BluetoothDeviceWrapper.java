@@ -11,12 +11,12 @@ public class BluetoothDeviceWrapper {
 
     @SuppressLint("MissingPermission")
     public BluetoothDeviceWrapper(DeviceConnection deviceConnection) {
-        // The name and address come from the device. The service UUID slot takes the connection's
-        // name, which BleController sets to the matched service UUID.
+        // The name and address come from the device, the service UUID from the connection, which
+        // BleController sets to the matched service UUID.
         this(
                 deviceConnection.getDevice().getName(),
                 deviceConnection.getDevice().getAddress(),
-                deviceConnection.getName(),
+                deviceConnection.getServiceUuid(),
                 deviceConnection.getState() == BluetoothProfile.STATE_CONNECTED);
     }
 
@@ -57,7 +57,7 @@ public class BluetoothDeviceWrapper {
         );
     }
 
-    public String getAddress2() {
+    public String getAddress() {
         return address;
     }
 }

@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 
 /**
- * State for one device: its GATT handle, pending request, name and whether to reconnect
- * automatically.
+ * State for one device: its GATT handle, pending request, matched service UUID and whether to
+ * reconnect automatically.
  */
 public class DeviceConnection {
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
     private BleRequest request;
-    private String name;
+    private String serviceUuid;
     private boolean autoConnect;
     /**
      * Starts at 0; only setState changes it, and the meaning of each value is left to the caller.
@@ -55,8 +55,8 @@ public class DeviceConnection {
         return request;
     }
 
-    public String getName() {
-        return name;
+    public String getServiceUuid() {
+        return serviceUuid;
     }
 
     public boolean isAutoConnect() {
@@ -79,7 +79,7 @@ public class DeviceConnection {
         this.gatt = gatt;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setServiceUuid(String serviceUuid) {
+        this.serviceUuid = serviceUuid;
     }
 }

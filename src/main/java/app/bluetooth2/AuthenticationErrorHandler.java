@@ -11,7 +11,7 @@ import com.tellevex.generic.activities.AuthenticationActivity;
 
 public class AuthenticationErrorHandler {
 
-    private static final String TAG = "e";
+    private static final String TAG = "AuthenticationErrorHandler";
     private Activity activity;
     private Context context;
 

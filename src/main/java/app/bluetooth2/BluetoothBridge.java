@@ -21,15 +21,15 @@ import java.util.Set;
 
 public class BluetoothBridge {
 
-    private static final String TAG = "c";
+    private static final String TAG = "BluetoothBridge";
     private BleCallback callback;
-    private BleController gatt;
+    private BleController controller;
     private WebActivity activity;
     private ArrayList<ScanFilter> scanFilters;
 
-    public BluetoothBridge(WebActivity activity, BleController gatt, BleCallback callback) {
+    public BluetoothBridge(WebActivity activity, BleController controller, BleCallback callback) {
         this.callback = callback;
-        this.gatt = gatt;
+        this.controller = controller;
         this.activity = activity;
         this.scanFilters = new ArrayList<>();
     }
@@ -59,7 +59,7 @@ public class BluetoothBridge {
      */
     @SuppressLint("MissingPermission")
     public boolean ensureBluetoothEnabled() {
-        if (!gatt.isBluetoothEnabled()) {
+        if (!controller.isBluetoothEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             activity.startActivityForResult(enableBtIntent, 9001);
             return false;
@@ -72,7 +72,7 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void stopScan() {
-        gatt.stopScan();
+        controller.stopScan();
     }
 
     @JavascriptInterface
@@ -85,18 +85,18 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void startScan() throws Exception {
-        gatt.startScan(scanFilters);
+        controller.startScan(scanFilters);
     }
 
     @JavascriptInterface
     public void startScan(int timeoutMs) throws Exception {
-        gatt.startScanWithTimeout(scanFilters, timeoutMs);
+        controller.startScanWithTimeout(scanFilters, timeoutMs);
     }
 
     @JavascriptInterface
     public void connectGATT(String bleAddress) {
         try {
-            gatt.connectToPairedDevice(bleAddress);
+            controller.connectToPairedDevice(bleAddress);
         } catch (Exception e) {
             callback.onConnectError(e.getMessage());
         }
@@ -112,7 +112,7 @@ public class BluetoothBridge {
     @JavascriptInterface
     public String getPairedDevices(boolean includeBondedDevices) {
         String result = "[";
-        Set<BluetoothDeviceWrapper> pairedDevices = gatt.getDevices(includeBondedDevices);
+        Set<BluetoothDeviceWrapper> pairedDevices = controller.getDevices(includeBondedDevices);
         if (pairedDevices != null) {
             for (BluetoothDeviceWrapper deviceAddress : pairedDevices) {
                 result += deviceAddress + ",";
@@ -131,7 +131,7 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void requestDevice() {
-        if (gatt.isBluetoothEnabled()) {
+        if (controller.isBluetoothEnabled()) {
             Intent deviceScanActivity = new Intent(activity, DeviceScanActivity.class);
             deviceScanActivity.putParcelableArrayListExtra("scan_filters", scanFilters);
             activity.startActivityForResult(deviceScanActivity, 420);
@@ -142,42 +142,42 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public void discoverServices(String bleAddress) {
-        gatt.discoverServices2(bleAddress);
+        controller.discoverServices(bleAddress);
     }
 
     @JavascriptInterface
     public boolean isGATTConnected(String bleAddress) throws Exception {
-        return gatt.isConnected(bleAddress);
+        return controller.isConnected(bleAddress);
     }
 
     @JavascriptInterface
     public void addDevice(String bleAddress) {
-        gatt.connectByAddress(bleAddress);
+        controller.connectByAddress(bleAddress);
     }
 
     @JavascriptInterface
     public void readDeviceProbeValue(String bleAddress, String serviceId, String charId) {
-        gatt.readCharacteristic2(bleAddress, serviceId, charId);
+        controller.readCharacteristic(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public void readCharacteristic(String bleAddress, String serviceId, String charId) {
-        gatt.readCharacteristic2(bleAddress, serviceId, charId);
+        controller.readCharacteristic(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public void writeCharacteristic(String bleAddress, String serviceId, String charId, final int value) {
-        gatt.writeCharacteristic2(bleAddress, serviceId, charId, value);
+        controller.writeCharacteristic(bleAddress, serviceId, charId, value);
     }
 
     @JavascriptInterface
     public boolean connectAndReadProbeValue(String bleAddress, String serviceId, String charId) {
-        return gatt.connectToRead(bleAddress, serviceId, charId);
+        return controller.connectToRead(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
     public boolean connectAndReadCharacteristic(String bleAddress, String serviceId, String charId) {
-        return gatt.connectToRead(bleAddress, serviceId, charId);
+        return controller.connectToRead(bleAddress, serviceId, charId);
     }
 
     @JavascriptInterface
@@ -187,17 +187,17 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public boolean disconnectGATT(String bleAddress, boolean forceClose) {
-        return gatt.disconnect2(bleAddress, forceClose);
+        return controller.disconnect(bleAddress, forceClose);
     }
 
     @JavascriptInterface
     public String getDeviceRecognizedService(String bleAddress) {
-        return gatt.getServiceUuid(bleAddress);
+        return controller.getServiceUuid(bleAddress);
     }
 
     @JavascriptInterface
     public void addRecognizedService(String serviceId) {
-        gatt.addServiceUuid(serviceId);
+        controller.addServiceUuid(serviceId);
     }
 
     @JavascriptInterface
@@ -230,7 +230,7 @@ public class BluetoothBridge {
 
     @JavascriptInterface
     public boolean isBluetoothEnabled() {
-        return gatt.isBluetoothEnabled();
+        return controller.isBluetoothEnabled();
     }
 
 }

@@ -502,7 +502,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         bluetoothCallback = new BleCallback() {
             @Override
             public void onCharacteristicRead(BluetoothDeviceWrapper deviceWrapper, String result) {
-                DeviceConnection dc = bleController.findDevice(deviceWrapper.getAddress2());
+                DeviceConnection dc = bleController.findDevice(deviceWrapper.getAddress());
                 if (dc != null) {
                     BleRequest request = dc.getRequest();
                     if (request != null && request.getType() == RequestType.READ)
@@ -691,18 +691,18 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
                         webView.post(() -> notifyConnectRequested());
                     } else if (request.getType() == RequestType.READ) {
                         connection.setRequest(null);
-                        bleController.readCharacteristic2(
+                        bleController.readCharacteristic(
                                 connection.getDevice().getAddress(),
-                                request.getName(),
-                                request.getPath()
+                                request.getServiceUuid(),
+                                request.getCharacteristicUuid()
                         );
                     } else if (request.getType() == RequestType.WRITE) {
                         connection.setRequest(null);
                         if (request.getArgs().length > 0) {
-                            bleController.writeCharacteristic2(
+                            bleController.writeCharacteristic(
                                     connection.getDevice().getAddress(),
-                                    request.getName(),
-                                    request.getPath(),
+                                    request.getServiceUuid(),
+                                    request.getCharacteristicUuid(),
                                     (Integer) request.getArgs()[0]
                             );
                         } else {
