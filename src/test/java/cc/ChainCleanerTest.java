@@ -34,16 +34,16 @@ public class ChainCleanerTest {
 
   @Test
   public void indexFindsTheCaThatSignedACertificate() {
-    b_2 index = new b_2(root.certificate(), impostor.certificate(), intermediate.certificate());
-    assertSame(intermediate.certificate(), index.a(leaf.certificate()));
-    assertSame(root.certificate(), index.a(intermediate.certificate()));
-    assertNull(new b_2(root.certificate(), impostor.certificate()).a(leaf.certificate()));
+    BasicTrustRootIndex index = new BasicTrustRootIndex(root.certificate(), impostor.certificate(), intermediate.certificate());
+    assertSame(intermediate.certificate(), index.findByIssuerAndSignature(leaf.certificate()));
+    assertSame(root.certificate(), index.findByIssuerAndSignature(intermediate.certificate()));
+    assertNull(new BasicTrustRootIndex(root.certificate(), impostor.certificate()).findByIssuerAndSignature(leaf.certificate()));
   }
 
   @Test
   public void cleanerOrdersATrustedChainUpToItsRoot() throws Exception {
-    c_2 cleaner = c_2.a.a(trusting(root));
-    List<Certificate> cleaned = cleaner.a(
+    CertificateChainCleaner cleaner = CertificateChainCleaner.Companion.get(trusting(root));
+    List<Certificate> cleaned = cleaner.clean(
         Arrays.asList(leaf.certificate(), root.certificate(), intermediate.certificate()), "localhost");
     assertEquals(Arrays.asList(leaf.certificate(), intermediate.certificate(), root.certificate()), cleaned);
   }
@@ -51,9 +51,9 @@ public class ChainCleanerTest {
   @Test
   public void cleanerRefusesAChainThatNoTrustedRootSigned() {
     HeldCertificate otherRoot = new HeldCertificate.Builder().commonName("Other Root").certificateAuthority(1).build();
-    c_2 cleaner = c_2.a.a(trusting(otherRoot));
+    CertificateChainCleaner cleaner = CertificateChainCleaner.Companion.get(trusting(otherRoot));
     try {
-      cleaner.a(Arrays.asList(leaf.certificate(), intermediate.certificate()), "localhost");
+      cleaner.clean(Arrays.asList(leaf.certificate(), intermediate.certificate()), "localhost");
       fail("an untrusted chain was cleaned");
     } catch (SSLPeerUnverifiedException expected) {
     }

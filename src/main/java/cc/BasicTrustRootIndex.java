@@ -9,19 +9,20 @@ import java.util.Set;
 import javax.security.auth.x500.X500Principal;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Indexes CA certificates by subject so that the CA certificate which signed a given
  * certificate can be looked up.
  */
-public final class b_2 implements e_2 {
-  private final Map<X500Principal, Set<X509Certificate>> a;
+public final class BasicTrustRootIndex implements TrustRootIndex {
+  private final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts;
 
   /**
    * Several CA certificates may share one subject, so each subject maps to a set; insertion order
    * is kept so lookups try them in the order given.
    */
-  public b_2(X509Certificate... caCerts) {
+  public BasicTrustRootIndex(X509Certificate... caCerts) {
     Map<X500Principal, Set<X509Certificate>> map = new LinkedHashMap<>();
     for (X509Certificate caCert : caCerts) {
       X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
@@ -34,13 +35,13 @@ public final class b_2 implements e_2 {
       certs.add(caCert);
     }
 
-    this.a = map;
+    this.subjectToCaCerts = map;
   }
 
   @Override
-  public X509Certificate a(X509Certificate cert) {
+  public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
 	X500Principal issuerX500Principal = cert.getIssuerX500Principal();
-    Set<X509Certificate> certificates = a.get(issuerX500Principal);
+    Set<X509Certificate> certificates = subjectToCaCerts.get(issuerX500Principal);
     if (certificates == null) return null;
 
     // Return the first CA certificate whose public key verifies the signature
@@ -60,12 +61,12 @@ public final class b_2 implements e_2 {
   @Override
   public boolean equals(Object other) {
     return other == this ||
-        (other instanceof b_2
-        && Intrinsics.areEqual(((b_2) other).a, a));
+        (other instanceof BasicTrustRootIndex
+        && Intrinsics.areEqual(((BasicTrustRootIndex) other).subjectToCaCerts, subjectToCaCerts));
   }
 
   @Override
   public int hashCode() {
-    return a.hashCode();
+    return subjectToCaCerts.hashCode();
   }
 }
