@@ -20,7 +20,6 @@ final class ActivityStarter extends DeferredAction {
 
     @Override
     public final void execute() {
-        Intent intent = this.intent;
         // With a null intent execute does nothing.
         if (intent != null) {
             activity.startActivityForResult(intent, requestCode);

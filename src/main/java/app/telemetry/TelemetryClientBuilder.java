@@ -17,9 +17,9 @@ import com.google.android.gms.common.internal.ClientSettings;
 final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper,
-                                                         ClientSettings settings, Object o, ConnectionCallbacks callbacks,
+                                                         ClientSettings settings, Object apiOptions, ConnectionCallbacks callbacks,
                                                          OnConnectionFailedListener clientListener) {
-        TelemetryOptions options = (TelemetryOptions) o;
+        TelemetryOptions options = (TelemetryOptions) apiOptions;
         return new TelemetryServiceClient(
                 context, looper, settings,
                 options, callbacks, clientListener);

@@ -19,7 +19,6 @@ public final class TelemetryRequestCallback implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object source) throws RemoteException {
-        TelemetryData telemetryData = this.telemetryData;
         TelemetryServiceClient telemetryClient = (TelemetryServiceClient) client;
         TaskCompletionSource<Void> taskSource = (TaskCompletionSource) source;
         TelemetryServiceProxy telemetryService = (TelemetryServiceProxy) telemetryClient.getService();

@@ -17,7 +17,7 @@ import app.api.TelemetryOptions;
 import app.features.TelemetryFeatures;
 
 public final class TelemetryServiceClient extends GmsClient {
-    private final TelemetryOptions telemetryProvider;
+    private final TelemetryOptions options;
 
     public TelemetryServiceClient(Context context, Looper looper,
                                   ClientSettings settings,
@@ -26,27 +26,23 @@ public final class TelemetryServiceClient extends GmsClient {
                                   OnConnectionFailedListener clientListener) {
         // The value 270 is passed to the base class unchanged as a service identifier.
         super(context, looper, 270, settings, callbacks, clientListener);
-        this.telemetryProvider = options;
+        this.options = options;
     }
 
     @Override
     protected final Bundle getGetServiceRequestExtraArgs() {
-        TelemetryOptions options = telemetryProvider;
         return options.toBundle();
     }
 
     @Override
     protected final String getServiceDescriptor() {
-        // Must match the binder descriptor used in createServiceInterface, or the local-interface lookup
-        // fails.
-        return "com.google.android.gms.common" + "" + ".internal.service" +
-                ".IClientTelemetryService";
+        // The same descriptor that createServiceInterface looks up.
+        return TelemetryServiceProxy.DESCRIPTOR;
     }
 
     @Override
     protected final String getStartServiceAction() {
-        return "com.google.android.gms.common.telemetry" + "" + ".service" +
-                ".START";
+        return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
@@ -66,12 +62,10 @@ public final class TelemetryServiceClient extends GmsClient {
         if (iBinder == null) {
             return null;
         } else {
-            IInterface queriedInterface = iBinder.queryLocalInterface
-                    ("com.google.android.gms.common.internal.service" +
-                            ".IClientTelemetryService");
+            IInterface queriedInterface = iBinder.queryLocalInterface(TelemetryServiceProxy.DESCRIPTOR);
             // An in-process binder is used directly; a remote one is wrapped in a proxy.
             return queriedInterface instanceof TelemetryServiceProxy ?
-                    (TelemetryServiceProxy) queriedInterface :
+                    queriedInterface :
                     new TelemetryServiceProxy(iBinder);
         }
     }

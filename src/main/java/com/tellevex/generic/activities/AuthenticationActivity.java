@@ -18,7 +18,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -157,15 +156,15 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
     }
 
     private void bindViews() {
-        usernameField = (EditText) findViewById(R.id.auth_scr_edt_username);
-        passwordField = (EditText) findViewById(R.id.auth_scr_edt_password);
-        loginButton = (CardView) findViewById(R.id.auth_scr_btn_login);
-        logoImage = (ImageView) findViewById(R.id.auth_scr_img_tellevex);
-        logoProgress = (ProgressBar) findViewById(R.id.imgProgress);
-        showPasswordIcon = (ImageView) findViewById(R.id.img_eye_pass);
-        firstLoginText = (TextView) findViewById(R.id.authentication_first_login_tv);
-        forgotPasswordText = (TextView) findViewById(R.id.auth_scr_tv_forpass);
-        techSupportLayout = (RelativeLayout) findViewById(R.id.rel_auth_tech_support);
+        usernameField = findViewById(R.id.auth_scr_edt_username);
+        passwordField = findViewById(R.id.auth_scr_edt_password);
+        loginButton = findViewById(R.id.auth_scr_btn_login);
+        logoImage = findViewById(R.id.auth_scr_img_tellevex);
+        logoProgress = findViewById(R.id.imgProgress);
+        showPasswordIcon = findViewById(R.id.img_eye_pass);
+        firstLoginText = findViewById(R.id.authentication_first_login_tv);
+        forgotPasswordText = findViewById(R.id.auth_scr_tv_forpass);
+        techSupportLayout = findViewById(R.id.rel_auth_tech_support);
         webUrl = AppPreferences.getString(context, getString(R.string.shaWebPref)); // web preferences url
         logoUrl = AppPreferences.getString(context, getString(R.string.shaImgLogoUrl)); // logo image url
 
@@ -270,9 +269,8 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             // the default dialog frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            LinearLayout linCustomMainLayout = (LinearLayout) dialog.findViewById(R.id.customMainLayout);
-            Button btnAddFingerYes = (Button) dialog.findViewById(R.id.addFingerBtnYes);
-            Button btnAddFingerNo = (Button) dialog.findViewById(R.id.addFingerBtnNo);
+            Button btnAddFingerYes = dialog.findViewById(R.id.addFingerBtnYes);
+            Button btnAddFingerNo = dialog.findViewById(R.id.addFingerBtnNo);
 
             btnAddFingerYes.setOnClickListener(new View.OnClickListener() {
                 @Override

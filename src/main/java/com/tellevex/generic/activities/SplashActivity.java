@@ -24,7 +24,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -253,8 +252,7 @@ public class SplashActivity extends AppCompatActivity {
             fingerprintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fingerprintDialog.show();
 
-            LinearLayout customMainLayout = (LinearLayout) fingerprintDialog.findViewById(R.id.customMainLayout);
-            Button skip_to_login = (Button) fingerprintDialog.findViewById(R.id.skipToLoginBtn);
+            Button skip_to_login = fingerprintDialog.findViewById(R.id.skipToLoginBtn);
 
             skip_to_login.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -419,7 +417,7 @@ public class SplashActivity extends AppCompatActivity {
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             this.keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
 
-            this.keyStore.load((KeyStore.LoadStoreParameter) null);
+            this.keyStore.load(null);
 
             keyGenerator.init(
                     new KeyGenParameterSpec.Builder("tellevexFinger",

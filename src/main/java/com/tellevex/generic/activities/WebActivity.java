@@ -75,6 +75,7 @@ import app.bluetooth.RequestType;
 import app.bluetooth2.AuthenticationErrorHandler;
 import app.bluetooth2.BluetoothBridge;
 import app.bluetooth2.DeviceInfo;
+import app.permissions.PermissionHelper;
 
 import util.Controller;
 
@@ -148,8 +149,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             if (Objects.requireNonNull(request.getUrl().getScheme()).equalsIgnoreCase("blob"))
                 return false;
 
-            String[] x = request.getUrl().toString().split("\\.");
-            if (x.length > 0 && x[x.length-1].equalsIgnoreCase("pdf"))
+            String[] urlParts = request.getUrl().toString().split("\\.");
+            if (urlParts.length > 0 && urlParts[urlParts.length-1].equalsIgnoreCase("pdf"))
                 return false;
 
             openUrlInDialog(request.getUrl().toString());
@@ -624,7 +625,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyRequestDeviceFailed() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidRequestDeviceResult(null);"),
+                        "TellevexThermometerService.onAndroidRequestDeviceResult(null);",
                         null
                 );
             }
@@ -638,14 +639,14 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyRequestDeviceResultNull() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidRequestDeviceResult(null);"),
+                        "TellevexThermometerService.onAndroidRequestDeviceResult(null);",
                         null
                 );
             }
 
             private void notifyExplicitConnect() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidExplicitConnectToDevice();"),
+                        "TellevexThermometerService.onAndroidExplicitConnectToDevice();",
                         null
                 );
             }
@@ -669,7 +670,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyExplicitDisconnect() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidExplicitDisconnectFromDevice();"),
+                        "TellevexThermometerService.onAndroidExplicitDisconnectFromDevice();",
                         null
                 );
             }
@@ -749,7 +750,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyConnectRequested() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidExplicitConnectToDevice();"),
+                        "TellevexThermometerService.onAndroidExplicitConnectToDevice();",
                         null
                 );
             }
@@ -773,7 +774,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
             private void notifyScanStopped() {
                 webView.evaluateJavascript(
-                        String.format("TellevexThermometerService.onAndroidScanStopped();"),
+                        "TellevexThermometerService.onAndroidScanStopped();",
                         null
                 );
             }
@@ -948,12 +949,12 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
     }
 
     private void loadMainUrl() {
-        String x = Controller.readStringPrefs(activityContext, getString(R.string.loginToken));
+        String loginToken = Controller.readStringPrefs(activityContext, getString(R.string.loginToken));
 
         String notificationUrl = getIntent().getStringExtra(getString(R.string.notification_url));
         if (notificationUrl != null && !notificationUrl.equalsIgnoreCase("")) {
             Log.e(logTag, " Notification url 2 : " + notificationUrl);
-            String token_url = notificationUrl + "/?&deptoken=" + x;
+            String token_url = notificationUrl + "/?&deptoken=" + loginToken;
             webView.loadUrl(token_url);
             return;
         }
@@ -961,8 +962,8 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         String webPref = Controller.readStringPrefs(activityContext, getString(R.string.shaWebPref));
 
         if (!webPref.equals("")) {
-            if (!x.equals("")) {
-                mainUrl = webPref + "/?&deptoken=" + x;
+            if (!loginToken.equals("")) {
+                mainUrl = webPref + "/?&deptoken=" + loginToken;
             } else {
                 mainUrl = webPref;
             }
@@ -1012,21 +1013,21 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
     private void notifyScanFailed() {
         webView.evaluateJavascript(
-                String.format("TellevexThermometerService.onAndroidRequestDeviceResult(null);"),
+                "TellevexThermometerService.onAndroidRequestDeviceResult(null);",
                 null
         );
     }
 
     private void notifyScanNoDevice() {
         webView.evaluateJavascript(
-                String.format("TellevexThermometerService.onAndroidRequestDeviceResult(null);"),
+                "TellevexThermometerService.onAndroidRequestDeviceResult(null);",
                 null
         );
     }
 
     private void notifyScanBadResult() {
         webView.evaluateJavascript(
-                String.format("TellevexThermometerService.onAndroidRequestDeviceResult(null);"),
+                "TellevexThermometerService.onAndroidRequestDeviceResult(null);",
                 null
         );
     }
@@ -1086,7 +1087,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         webView.goBack();
     }
 
-    public void confirmExit(int i) {
+    public void confirmExit(int messageId) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
@@ -1103,7 +1104,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
         };
 
         new AlertDialog.Builder(WebActivity.this).
-                setMessage(getString(i))
+                setMessage(getString(messageId))
                 .setPositiveButton(getString(R.string.strYES), listener)
                 .setNegativeButton(getString(R.string.strNo), listener)
                 .show();
@@ -1229,14 +1230,14 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
                 break;
             case 420:
                 if (resultCode != Activity.RESULT_OK) {
-                    Log.e(logTag, String.format("Returned from scan activity with bad result"));
+                    Log.e(logTag, "Returned from scan activity with bad result");
                     webView.post(this::notifyScanBadResult);
                     return;
                 }
 
                 BluetoothDevice device = data.getParcelableExtra("device");
                 if (device == null) {
-                    Log.w(logTag, String.format("Returned from scan activity without a device"));
+                    Log.w(logTag, "Returned from scan activity without a device");
                     webView.post(this::notifyScanNoDevice);
                     return;
                 }
@@ -1353,7 +1354,7 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
             injectGeolocation();
         }
 
-        if (requestCode == 4) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             int i = 0;
             while (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 i += 1;
@@ -1372,13 +1373,12 @@ public class WebActivity extends BaseWebViewActivity implements UrlLoader {
 
     //    Loader related code
     public void hideLoaderAfterDelay() {
-        final long delay = loaderDelayMs;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaderGif.setVisibility(View.GONE);
             }
-        }, delay);
+        }, loaderDelayMs);
     }
 
     @Override
